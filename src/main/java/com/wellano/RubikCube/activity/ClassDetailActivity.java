@@ -47,7 +47,7 @@ import com.zsxf.framework.bean.VideoExtBean;
 import com.zsxf.framework.bean.resp.RespLoginBean;
 import com.zsxf.framework.request.bilibili.BilibiliCallBackListener;
 import com.zsxf.framework.request.bilibili.RequestBilibili;
-import com.zsxf.framework.util.EmptyUtils;
+import com.wellano.RubikCube.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -116,6 +117,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtil.setStatusBar(ClassDetailActivity.this, R.color.color_FFFFFF);
         context = ClassDetailActivity.this;
         activity = ClassDetailActivity.this;
+        EventBus.getDefault().register(this);
         // The order matters: initView and initTab read paramsBean, which initParams fills, and
         // initData wires listeners onto views that initView looks up.
         initParams();
@@ -460,9 +462,9 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                     collect_img.setImageResource(R.mipmap.collect_n);
                     Log.e(TAG, "collect_img: 隐藏");
                     collect_title.setText("收藏");
-                    // Removing a collection goes by the video link, while adding one passes the
-                    // whole entry and its index.
-                    DBUtil.deleteCollect(App.getDaoSession(), videoInfoList.get(collect_pos).getLink());
+                    // Removing a collection goes by the entry's item id, the key addCollect stores,
+                    // while adding one passes the whole entry and its index.
+                    DBUtil.deleteCollect(App.getDaoSession(), videoInfoList.get(collect_pos).getId());
                     isCollect = false;
                 } else {
                     collect_img.setImageResource(R.mipmap.collect_s);
@@ -515,7 +517,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        supportFinishAfterTransition();
+        setBack();
 
     }
 
@@ -616,6 +618,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+        EventBus.getDefault().unregister(this);
         //保存生成记录，先删除该课程的旧记录
         List<HistoryInfo> list = App.getDaoSession().queryBuilder(HistoryInfo.class)
                 .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).list();

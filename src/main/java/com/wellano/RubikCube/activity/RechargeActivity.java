@@ -764,7 +764,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         SuccOrderBean data = null;
         if (currentIndex + 1 > list.size()) {
             // 超出列表末尾时从头部取
-            data = list.get(Math.abs(list.size() - currentIndex));
+            data = list.get(currentIndex % list.size());
         } else {
             data = list.get(currentIndex);
         }
@@ -793,7 +793,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      */
     private String getNameString(String name) {
         String resultStr = name;
-        if (com.zsxf.framework.util.EmptyUtils.isNotEmpty(name) && name.length() >= 3) {
+        if (EmptyUtils.isNotEmpty(name) && name.length() >= 3) {
             resultStr = name.substring(0, 1) + "*****" + name.substring(name.length() - 2);
         }
         return resultStr;

@@ -2,7 +2,7 @@ package com.wellano.RubikCube.bean;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.wellano.RubikCube.base.DateUtils;
+import com.wellano.RubikCube.util.DateUtils;
 import com.wellano.RubikCube.util.EmptyUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.RespCommon;

@@ -22,7 +22,9 @@ import com.wellano.RubikCube.activity.ClassDetailActivity;
 import com.wellano.RubikCube.activity.MainActivity;
 import com.wellano.RubikCube.activity.RechargeActivity;
 import com.wellano.RubikCube.adapter.ClassOneAdapter;
+import com.wellano.RubikCube.adapter.ClassThreeAdapter;
 import com.wellano.RubikCube.adapter.FishTeachingDataAdapter;
+import com.wellano.RubikCube.adapter.ImageAdapter;
 import com.wellano.RubikCube.base.UmUtils;
 import com.wellano.RubikCube.base.system.StatusBarUtil;
 import com.wellano.RubikCube.bean.ResponseUtils;
@@ -306,8 +308,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                                 // banner1_list.
                                 if ("three".equals(leixing)) {
                                     ClassThreeList = adList;
+                                    banner_three.setAdapter(new ClassThreeAdapter(activity, ClassThreeList));
                                 } else {
                                     banner1_list = adList;
+                                    banner1.setAdapter(new ImageAdapter(context, banner1_list));
                                 }
                             }
                         }

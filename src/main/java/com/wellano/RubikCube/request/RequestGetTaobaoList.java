@@ -16,7 +16,7 @@ public class RequestGetTaobaoList {
     public static void material(TaobaoBean param, StringCallback callback)
     {
 
-        PostFormBuilder builder =  OkHttpUtils.post().url("https://shop-api.example/api/taobao/material")
+        PostFormBuilder builder =  OkHttpUtils.post().url(System.getProperty("rubikcube.shop.url", "https://shop-api.example") + "/api/taobao/material")
                 .addParams("appId", "YOUR_APP_ID")
                 .addParams("deviceValue", "")
                 .addParams("adzoneId", "YOUR_ADZONE_ID")
@@ -34,7 +34,7 @@ public class RequestGetTaobaoList {
     public static void product(TaobaoBean param, StringCallback callback)
     {
 
-        PostFormBuilder builder =  OkHttpUtils.post().url("https://shop-api.example/api/taobao/product")
+        PostFormBuilder builder =  OkHttpUtils.post().url(System.getProperty("rubikcube.shop.url", "https://shop-api.example") + "/api/taobao/product")
                 .addParams("appId", "YOUR_APP_ID")
                 .addParams("deviceValue", "")
                 .addParams("adzoneId", "YOUR_ADZONE_ID")

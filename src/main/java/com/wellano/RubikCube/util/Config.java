@@ -33,6 +33,12 @@ public class Config {
     public final static String App_Shopping_Switch = "app.shopping.switch";
     public final static String App_Filing_Switch = "app.filing.switch";
     public final static String APP_QQ_GROUP_SWITCH = "app.qq.group.switch";
+    /**
+     * 支付、游戏、广告开关（"0" 为开）
+     */
+    public final static String App_Pay_Switch = "app.pay.switch";
+    public final static String App_Game_Switch = "app.game.switch";
+    public final static String App_Ad_Switch = "app.ad.switch";
 
     /**
      * 课程其他信息 Tag
