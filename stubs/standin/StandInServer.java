@@ -541,7 +541,8 @@ public class StandInServer {
     }
 
     /**
-     * Spends useNum (default 1) of the quota funcId; refused when fewer are left.
+     * Spends useNum (default 1) of the quota funcId; refused when fewer are left, except for a VIP
+     * member, whose uses are counted but never refused.
      */
     private Object useQuota(Map<String, String> p) {
         User user = userOf(p.get("token"));
@@ -553,7 +554,7 @@ public class StandInServer {
             return fail("1", "没有可用次数");
         }
         long n = Math.max(1, number(p.get("useNum"), 1));
-        if (q.maxNum - q.useNum < n) {
+        if (!user.vip && q.maxNum - q.useNum < n) {
             return fail("1", "可用次数不足");
         }
         q.useNum += n;

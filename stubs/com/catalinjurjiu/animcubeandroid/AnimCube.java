@@ -45,10 +45,6 @@ public class AnimCube extends View {
     private OnCubeModelUpdatedListener onCubeModelUpdatedListener;
     private OnCubeAnimationFinishedListener onCubeAnimationFinishedListener;
 
-    public AnimCube(Context context) {
-        this(context, null);
-    }
-
     public AnimCube(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

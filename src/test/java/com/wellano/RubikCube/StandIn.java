@@ -9,11 +9,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.wellano.RubikCube.bean.ResponseUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.req.ReqLoginBean;
+import com.zsxf.framework.bean.resp.RespLoginBean;
+import com.zsxf.framework.request.RequestLogin;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
 import standin.StandInServer;
 
 /**
@@ -38,6 +45,28 @@ public final class StandIn {
     /** Clears what an earlier test stored (SPUtils keeps its instances across tests). */
     public static void clearStore() {
         SPUtils.getInstance().clear();
+    }
+
+    /** Signs in at the platform as the login screen does, stores the token as the app does, and returns it. */
+    public static String signIn(String account) {
+        String[] token = new String[1];
+        ReqLoginBean bean = new ReqLoginBean();
+        bean.setAppId("RubikCube");
+        bean.setLoginAccount(account);
+        RequestLogin.login(bean, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                token[0] = "";
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                token[0] = new Gson().fromJson(response, RespLoginBean.class).getData();
+            }
+        });
+        waitFor(() -> token[0] != null);
+        ResponseUtils.setUserToken(token[0]);
+        return token[0];
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -243,9 +243,10 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
                 DBUtil.deleteCollect(App.getDaoSession(), entry.getValue());
             }
 
-            // The list is replaced by a fresh query result rather than edited in place. From here
-            // on, mList is no longer the list given to the constructor.
-            mList = DBUtil.getAllCollect(App.getDaoSession());
+            // The list is refilled in place from a fresh query, so the list given to the
+            // constructor, which the screen's tap handler reads, stays the one shown.
+            mList.clear();
+            mList.addAll(DBUtil.getAllCollect(App.getDaoSession()));
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,10 +25,6 @@ public class BottomTabView extends LinearLayout {
     private final List<TabItemView> tabItemViews = new ArrayList<>();
     private ViewPager viewPager;
 
-    public BottomTabView(Context context) {
-        this(context, null);
-    }
-
     public BottomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

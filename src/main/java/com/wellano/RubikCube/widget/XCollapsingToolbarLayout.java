@@ -18,16 +18,8 @@ public class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
     private OnScrimsListener mListener;
     private boolean mScrimsShown;
 
-    public XCollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public XCollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -39,10 +31,6 @@ public class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
                 mListener.onScrimsStateChange(this, shown);
             }
         }
-    }
-
-    public boolean isScrimsShown() {
-        return mScrimsShown;
     }
 
     public void setOnScrimsListener(OnScrimsListener listener) {
