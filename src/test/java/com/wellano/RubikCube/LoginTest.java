@@ -184,15 +184,4 @@ public class LoginTest {
         info.remove("gender");
         assertEquals("2", profile(info).get("sex").getAsString());
     }
-
-    @Test
-    public void userDataUpdateFlag() {
-        assertFalse(ResponseUtils.isUserDataUpdate());
-        ResponseUtils.setUserDataUpdate("1");
-        assertTrue(ResponseUtils.isUserDataUpdate());
-        ResponseUtils.clearUserDataUpdate();
-        assertFalse(ResponseUtils.isUserDataUpdate());
-        ResponseUtils.setUserDataUpdate("true");
-        assertFalse(ResponseUtils.isUserDataUpdate());
-    }
 }

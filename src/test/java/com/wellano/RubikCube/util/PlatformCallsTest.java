@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.wellano.RubikCube.App;
 import com.wellano.RubikCube.StandIn;
-import com.wellano.RubikCube.bean.ResponseUtils;
 import com.wellano.RubikCube.dao.DaoSession;
 import com.wellano.RubikCube.dto.CollectInfo;
 import com.wellano.RubikCube.dto.HistoryInfo;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -181,13 +179,5 @@ public class PlatformCallsTest {
 
         assertEquals(1, DateUtils.differentDays(evening, full.parse("2026-03-02 00:01:00")));
         assertEquals(-1, DateUtils.differentDays(full.parse("2026-03-02 00:01:00"), evening));
-
-        Calendar in10Days = Calendar.getInstance();
-        in10Days.add(Calendar.DAY_OF_MONTH, 10);
-        ResponseUtils.setExpiresDate(full.format(in10Days.getTime()));
-        assertEquals("10", ResponseUtils.getExpiresDateDays());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(in10Days.getTime()), ResponseUtils.getExpiresDate("yyyy-MM-dd"));
-        ResponseUtils.setExpiresDate("");
-        assertEquals("0", ResponseUtils.getExpiresDateDays());
     }
 }

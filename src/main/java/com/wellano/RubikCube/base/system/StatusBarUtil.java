@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -57,7 +58,8 @@ public class StatusBarUtil {
     }
 
     /**
-     * Adds the status bar's height to the bar's top padding, so its content starts below it.
+     * Adds the status bar's height to the bar's top padding (and to a fixed height), so its content
+     * starts below it.
      */
     public static void setMyBarHeight(View bar, Context context) {
         if (bar == null || context == null) {
@@ -69,5 +71,10 @@ public class StatusBarUtil {
             height = context.getResources().getDimensionPixelSize(resId);
         }
         bar.setPadding(bar.getPaddingLeft(), bar.getPaddingTop() + height, bar.getPaddingRight(), bar.getPaddingBottom());
+        ViewGroup.LayoutParams params = bar.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += height;
+            bar.setLayoutParams(params);
+        }
     }
 }
