@@ -19,9 +19,6 @@ import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqConfig;
 import com.zsxf.framework.request.RequestConfig;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -74,9 +71,10 @@ public class App extends Application {
     }
 
     private void loadRemoteConfig() {
-        Set<String> keys = new LinkedHashSet<>(Arrays.asList(CONFIG_KEYS));
-        keys.addAll(Arrays.asList(InitAdConfig.KEYS));
-        for (String key : keys) {
+        for (String key : CONFIG_KEYS) {
+            getConfig(key);
+        }
+        for (String key : InitAdConfig.KEYS) {
             getConfig(key);
         }
     }

@@ -10,10 +10,11 @@ import com.wellano.RubikCube.util.Config;
 public class InitAdConfig {
 
     /**
-     * Keys that App loads from the remote config for these switches.
+     * Keys that App loads from the remote config for these switches (the shopping switch is among
+     * App's own app.* keys).
      */
     public static final String[] KEYS = {
-            Config.App_Ad_Switch, Config.App_Pay_Switch, Config.App_Game_Switch, Config.App_Shopping_Switch
+            Config.App_Ad_Switch, Config.App_Pay_Switch, Config.App_Game_Switch
     };
 
     /**
