@@ -32,13 +32,14 @@ public class App extends Application {
     private static final String TAG = "App";
 
     /**
-     * Remote config keys stored under the same key. app.recommend.switch is the user's own setting
+     * Remote config keys stored under the same key ("frequently" is the FAQ page's address, which
+     * MyFragment reads). app.recommend.switch is the user's own setting
      * (SetActivity) and is not among them.
      */
     private static final String[] CONFIG_KEYS = {
             Config.APP_FREQUENTLY_SWITCH, Config.App_Renewal_Agreement, Config.App_Vip_Service_Protocol,
             Config.App_Pay_Preferential, Config.App_Wx_Group_Switch, Config.App_Shopping_Switch,
-            Config.App_Filing_Switch, Config.APP_QQ_GROUP_SWITCH
+            Config.App_Filing_Switch, Config.APP_QQ_GROUP_SWITCH, "frequently"
     };
 
     private static Context context;

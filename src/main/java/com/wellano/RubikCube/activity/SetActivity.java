@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -254,7 +255,9 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     public void clearCache() {
-        // Shows the success toast after a 2000 ms delay, on the thread that called this method.
+        // Empties the app's cache folder (Glide's disk cache lies under it), then shows the success
+        // toast after a 2000 ms delay, on the thread that called this method.
+        CleanUtils.cleanInternalCache();
         new Handler().postDelayed(() -> {
             Toast.makeText(this, "清理成功", Toast.LENGTH_SHORT).show();
         }, 2000);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.Request;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.wellano.RubikCube.App;
 import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.StandIn;
@@ -100,6 +101,7 @@ public class ClassDetailActivityTest {
 
     private static void tapEpisode(ClassDetailActivity activity, int index) {
         RecyclerView catalogue = catalogue(activity);
+        catalogue.scrollToPosition(index);
         StandIn.waitFor(() -> catalogue.findViewHolderForAdapterPosition(index) != null);
         catalogue.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.exvideo_item_container).performClick();
     }
@@ -116,6 +118,13 @@ public class ClassDetailActivityTest {
     public void showsCourseAndPlaysEpisodeAndSavesHistoryOnLeaving() {
         ActivityController<ClassDetailActivity> controller = open(fromIndex("159030", "四阶魔方教程", 3, true));
         ClassDetailActivity activity = controller.get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tl_7);
+        String[] titles = {"课程介绍", "目录", "评价"};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = tabs.getTitleView(i);
+            assertEquals(titles[i], title.getText().toString());
+            assertTrue(title.getHeight() - title.getPaddingTop() - title.getPaddingBottom() >= title.getLineHeight());
+        }
 
         assertEquals(3, catalogue(activity).getAdapter().getItemCount());
         assertEquals("四阶 3：特殊情况处理", text(activity, R.id.curr_video_title));

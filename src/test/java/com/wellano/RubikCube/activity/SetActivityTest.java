@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.wellano.RubikCube.R;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -96,7 +98,10 @@ public class SetActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_container).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_out_container).getVisibility());
 
+        File cached = new File(activity.getCacheDir(), "image_manager_disk_cache/cover.0");
+        assertTrue(cached.getParentFile().mkdirs() && FileIOUtils.writeFileFromString(cached, "cover"));
         activity.findViewById(R.id.clear_cache_container).performClick();
+        assertFalse(cached.exists());
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

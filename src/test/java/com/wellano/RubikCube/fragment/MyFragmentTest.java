@@ -2,6 +2,7 @@ package com.wellano.RubikCube.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,7 +96,8 @@ public class MyFragmentTest {
         assertEquals(View.VISIBLE, my.findViewById(R.id.problem).getVisibility());
         Intent faq = tap(R.id.problem);
         assertEquals(FrequentlyActivity.class.getName(), className(faq));
-        assertFalse(faq.getBooleanExtra("frequentlyBoole", true));
+        assertTrue(faq.getBooleanExtra("frequentlyBoole", false));
+        assertEquals(StandIn.server().url() + "/pages/faq", faq.getStringExtra("url"));
     }
 
     @Test
@@ -105,6 +108,7 @@ public class MyFragmentTest {
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
         assertEquals("会员有效期至：" + end, text(R.id.tips));
         assertEquals(View.VISIBLE, my.findViewById(R.id.vip_img).getVisibility());
+        assertNotNull(((ImageView) my.findViewById(R.id.vip_img)).getDrawable());
 
         assertNull(tap(R.id.cl_login));
         Intent service = tap(R.id.customerService);
@@ -116,7 +120,7 @@ public class MyFragmentTest {
     public void nonVipSeesTheUpsellAndStoredLinksAreUsed() {
         StandIn.signIn("plain-reader");
         SPUtils.getInstance().put("app.qq.group.switch", "groupKey42");
-        SPUtils.getInstance().put("frequently", "https://help.platform.example/faq");
+        SPUtils.getInstance().remove("frequently");
         openMyTab();
         StandIn.waitFor(() -> text(R.id.text_userName).equals("plain-reader"));
         assertEquals("成为会员享受更多特权", text(R.id.tips));
@@ -124,8 +128,8 @@ public class MyFragmentTest {
 
         assertEquals(Uri.parse(QQ_LINK + "groupKey42"), tap(R.id.toUContact_us).getData());
         Intent faq = tap(R.id.problem);
-        assertTrue(faq.getBooleanExtra("frequentlyBoole", false));
-        assertEquals("https://help.platform.example/faq", faq.getStringExtra("url"));
+        assertFalse(faq.getBooleanExtra("frequentlyBoole", true));
+        assertNull(faq.getStringExtra("url"));
     }
 
     @Test
