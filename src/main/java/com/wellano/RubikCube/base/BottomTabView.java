@@ -31,25 +31,13 @@ public class BottomTabView extends LinearLayout {
     }
 
     public void setTabItemViews(List<TabItemView> tabItemViews) {
-        removeAllViews();
-        this.tabItemViews.clear();
         this.tabItemViews.addAll(tabItemViews);
-        for (int i = 0; i < this.tabItemViews.size(); i++) {
-            TabItemView tab = this.tabItemViews.get(i);
-            if (tab.getParent() != null) {
-                ((android.view.ViewGroup) tab.getParent()).removeView(tab);
-            }
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        for (int i = 0; i < tabItemViews.size(); i++) {
             final int index = i;
-            tab.setOnClickListener(v -> {
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(index);
-                } else {
-                    select(index);
-                }
-            });
+            TabItemView tab = tabItemViews.get(i);
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            tab.setOnClickListener(v -> viewPager.setCurrentItem(index));
         }
-        select(0);
     }
 
     public void setUpWithViewPager(ViewPager viewPager) {

@@ -3,21 +3,11 @@ package com.wellano.RubikCube.bean;
 import java.util.List;
 
 /**
- * The shop server's product list answer (RequestGetTaobaoList): code ("0" = success), msg and one
- * page of rows. Prices and amounts come as text.
+ * The shop server's product list answer (RequestGetTaobaoList): one page of rows. Prices and
+ * amounts come as text.
  */
 public class ShopListBean {
-    private String code;
-    private String msg;
     private List<RowsBean> rows;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<RowsBean> getRows() {
         return rows;

@@ -34,16 +34,10 @@ public class DateUtils {
     }
 
     /**
-     * Parses dateString with pattern (yyyy-MM-dd HH:mm:ss when empty). null when it cannot be parsed.
+     * Parses dateString with pattern. null when it cannot be parsed.
      */
     public static Date parseDate(String dateString, String pattern) {
         try {
-            if (EmptyUtils.isEmpty(dateString)) {
-                return null;
-            }
-            if (EmptyUtils.isEmpty(pattern)) {
-                pattern = "yyyy-MM-dd HH:mm:ss";
-            }
             return new SimpleDateFormat(pattern).parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,35 +1,15 @@
 package com.wellano.RubikCube.util;
 
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
-
 /**
- * Emptiness checks used across the app. null, an empty CharSequence, an empty collection or map
- * and a zero-length array count as empty; anything else does not.
+ * Emptiness checks for texts used across the app: null and "" count as empty.
  */
 public class EmptyUtils {
 
-    public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        if (obj.getClass().isArray()) {
-            return Array.getLength(obj) == 0;
-        }
-        return false;
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 
-    public static boolean isNotEmpty(Object obj) {
-        return !isEmpty(obj);
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
     }
 }

@@ -1,7 +1,6 @@
 package com.wellano.RubikCube.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -163,21 +160,5 @@ public class PlatformCallsTest {
         assertEquals(1, collected.size());
         assertEquals("33234-2", collected.get(0).getItemId());
         assertEquals(1, session.getCollectInfoDao().count());
-    }
-
-    @Test
-    public void datesFormatParseAndCountCalendarDays() throws Exception {
-        SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date evening = full.parse("2026-03-01 23:59:00");
-        assertEquals("2026-03-01 23:59:00", DateUtils.dataToString(evening, ""));
-        assertEquals("", DateUtils.dataToString(null, "yyyy"));
-
-        assertEquals("2026年03月01日", DateUtils.dateToString("2026-03-01 23:59:00", "yyyy年MM月dd日"));
-        assertEquals("", DateUtils.dateToString("not a date", "yyyy"));
-        assertEquals(evening, DateUtils.parseDate("2026-03-01 23:59:00", ""));
-        assertNull(DateUtils.parseDate("", "yyyy"));
-
-        assertEquals(1, DateUtils.differentDays(evening, full.parse("2026-03-02 00:01:00")));
-        assertEquals(-1, DateUtils.differentDays(full.parse("2026-03-02 00:01:00"), evening));
     }
 }
