@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -84,6 +86,9 @@ public class MainActivityTest {
         assertTrue(page(activity) instanceof EncyclopediaFragment);
         assertTrue(tabs.getChildAt(2).isSelected());
         assertFalse(tabs.getChildAt(3).isSelected());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) tabs.getBackground()).getColor());
+        pager.setCurrentItem(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) tabs.getBackground()).getColor());
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

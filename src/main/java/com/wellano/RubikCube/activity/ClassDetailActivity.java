@@ -458,6 +458,10 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.detail_collect_container:
+                // Nothing to collect until the course list has been delivered to updateVideoInfo.
+                if (videoInfoList == null) {
+                    break;
+                }
                 if (isCollect) {
                     collect_img.setImageResource(R.mipmap.collect_n);
                     Log.e(TAG, "collect_img: 隐藏");
@@ -619,16 +623,18 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
         EventBus.getDefault().unregister(this);
-        //保存生成记录，先删除该课程的旧记录
-        List<HistoryInfo> list = App.getDaoSession().queryBuilder(HistoryInfo.class)
-                .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).list();
-        if (list.size() > 0) {
-            App.getDaoSession().queryBuilder(HistoryInfo.class)
-                    .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).buildDelete()
-                    .executeDeleteWithoutDetachingEntities();
-            saveDate();
-        } else {
-            saveDate();
+        //保存生成记录，先删除该课程的旧记录；课程列表未送到时旧记录保留
+        if (videoInfoList != null) {
+            List<HistoryInfo> list = App.getDaoSession().queryBuilder(HistoryInfo.class)
+                    .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).list();
+            if (list.size() > 0) {
+                App.getDaoSession().queryBuilder(HistoryInfo.class)
+                        .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
+                saveDate();
+            } else {
+                saveDate();
+            }
         }
 
         // The player is released after the history is saved.

@@ -150,6 +150,7 @@ public class GameActivity extends AppCompatActivity implements AnimCube.OnCubeMo
                 }
             }
         }
+        Log.d(TAG, modelBuilder.toString());
     }
 
     @Override

@@ -231,6 +231,10 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
                 //显示编辑按钮
                 btn_edit.setVisibility(View.VISIBLE);
                 nothing.setVisibility(View.GONE);
+                // The fresh adapter starts without checkboxes, so edit mode is left too.
+                btn_edit.setText("编辑");
+                select_container.setVisibility(View.GONE);
+                isEdit = false;
                 // Keeps the field pointing at the same list the adapter was built with.
                 coll = allCollect;
 

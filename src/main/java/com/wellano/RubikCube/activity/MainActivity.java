@@ -112,10 +112,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onPageSelected(int position) {
                 // Page 2 is the encyclopedia page only when the game flag is on. Otherwise page 2
                 // is another tab, hence the outer check. #00000000 has zero alpha, making the bar
-                // fully transparent.
+                // fully transparent there; the other pages get the bar's white back.
                 if (InitAdConfig.isOpenGameFlag()) {
                     if (position == 2) {
                         bottomTabView.setBackgroundColor(Color.parseColor("#00000000"));
+                    } else {
+                        bottomTabView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     }
                 }
             }

@@ -45,8 +45,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private RecyclerView classRecView;
     private LinearLayout mMessageNo;
     private List<ShopListBean.RowsBean> videoInfoList = new ArrayList<>();
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private int page_index = 1;
     private boolean isErr = false;
     private SkeletonScreen skeletonScreen;
@@ -71,6 +71,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         txt_show_set_back = findViewById(R.id.txt_show_set_back);
         classRecView = findViewById(R.id.class_rec_view);
+        mMessageNo = findViewById(R.id.no_message);
         RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -177,13 +178,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             RequestGetTaobaoList.product(taobaoBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Failures are only logged; isErr and the list keep their previous state.
+                    // isErr and the list keep their previous state; the failed page is asked for
+                    // again at the next load-more.
                     Log.e(TAG, "onError: " + e.getMessage());
+                    if (page_index > 1) {
+                        page_index = page_index - 1;
+                    }
+                    showEmpty();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // A non-success response changes nothing, including isErr.
+                    // A non-success response changes nothing, including isErr, but its page is
+                    // asked for again at the next load-more.
                     if (ResponseUtils.isSuccess(response)) {
                         ShopListBean shopListBean = new Gson().fromJson(response, ShopListBean.class);
                         if (shopListBean.getRows().size() == 0) {
@@ -200,11 +207,24 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
                             skeletonScreen.hide();
                         }
+                    } else if (page_index > 1) {
+                        page_index = page_index - 1;
                     }
+                    showEmpty();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Once an answer or failure leaves the list empty, the skeleton gives way to the no-data view.
+     */
+    private void showEmpty() {
+        if (videoInfoList.isEmpty()) {
+            skeletonScreen.hide();
+            mMessageNo.setVisibility(View.VISIBLE);
         }
     }
 }

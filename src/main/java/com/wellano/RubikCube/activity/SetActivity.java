@@ -157,8 +157,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The log-off request is fire-and-forget. Its result is ignored, and local state is cleared
-     * straight away whether or not the server call succeeded.
+     * The account is signed out here only once the platform confirms the log-off; a failed or
+     * refused request keeps the local session and shows an error.
      */
     public void logOff() {
         try {
@@ -169,43 +169,46 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    promptDialog.showError("注销失败，请稍后重试");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseUtils.isSuccess(response)) {
+                        promptDialog.showError("注销失败，请稍后重试");
+                        return;
+                    }
+                    // This is the same local sign-out pair that loginOut uses.
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+                    remove_container.setVisibility(View.GONE);
+                    login_out_container.setVisibility(View.GONE);
+                    // Removes the stored WEIXIN authorization. All callbacks are empty, so a failed
+                    // removal goes unnoticed.
+                    UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+                        }
 
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This is the same local sign-out pair that loginOut uses; both run even if building the
-        // request threw.
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-        remove_container.setVisibility(View.GONE);
-        login_out_container.setVisibility(View.GONE);
-        // Removes the stored WEIXIN authorization. All callbacks are empty, so a failed removal
-        // goes unnoticed.
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
     }
 
     /**

@@ -198,6 +198,24 @@ public class ClassDetailActivityTest {
         assertEquals("收藏", text(controller.get(), R.id.detail_collect_title));
     }
 
+    @Test
+    public void leavingBeforeTheCatalogueArrivesKeepsTheHistoryAndCollectWaits() {
+        Intent intent = fromIndex("159030", "四阶魔方教程", 3, true);
+        open(intent).pause().stop().destroy();
+        // The stand-in answers nothing while its lock is held, so the catalogue never arrives here.
+        synchronized (StandIn.server()) {
+            ActivityController<ClassDetailActivity> controller = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup();
+            controller.get().findViewById(R.id.detail_collect_container).performClick();
+            assertEquals("收藏", text(controller.get(), R.id.detail_collect_title));
+            controller.pause().stop().destroy();
+        }
+        StandIn.settle();
+        List<HistoryInfo> history = DBUtil.findAllHistory(App.getDaoSession());
+        assertEquals(1, history.size());
+        assertEquals(3, (int) history.get(0).getProgress());
+        assertEquals(0, App.getDaoSession().getCollectInfoDao().count());
+    }
+
     private static Dialog waitForDialog() {
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

@@ -67,6 +67,7 @@ public class SearchActivityTest {
 
         StandIn.waitFor(() -> list.getAdapter() instanceof ShopListAdapter);
         assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_message).getVisibility());
         assertEquals("魔方", ((TextView) activity.findViewById(R.id.txt_show_set_back)).getText().toString());
 
         row(list, 19);
@@ -87,6 +88,15 @@ public class SearchActivityTest {
         Intent item = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("https://item.shop.example/item?id=200"), item.getData());
         assertNull(item.getComponent());
+    }
+
+    @Test
+    public void aKeywordWithNoProductsShowsTheNoDataView() {
+        SearchActivity activity = open("没有这种商品");
+        RecyclerView list = activity.findViewById(R.id.class_rec_view);
+        StandIn.waitFor(() -> list.getAdapter() instanceof ShopListAdapter);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_message).getVisibility());
     }
 
     @Test

@@ -124,11 +124,22 @@ public class SetActivityTest {
         SetActivity activity = open();
         activity.findViewById(R.id.remove_container).performClick();
         confirm();
+        StandIn.settle();
         assertFalse(ResponseUtils.isLogin());
         assertEquals(View.GONE, activity.findViewById(R.id.remove_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.login_out_container).getVisibility());
-        StandIn.settle();
         assertEquals("401", userInfoCode(token));
+    }
+
+    @Test
+    public void refusedLogOffKeepsTheAccountHere() {
+        ResponseUtils.setUserToken("token-the-platform-never-issued");
+        SetActivity activity = open();
+        activity.findViewById(R.id.remove_container).performClick();
+        confirm();
+        StandIn.settle();
+        assertTrue(ResponseUtils.isLogin());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_container).getVisibility());
     }
 
     @Test
