@@ -143,8 +143,10 @@ public class ResponseUtils {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network error drops the local login.
-                        loginOut();
+                        // A network error does not mean the token was refused, so the login is
+                        // kept; the stored membership is reset as loginOut would.
+                        setUserType("0");
+                        setExpiresDate("");
                     }
 
                     @Override

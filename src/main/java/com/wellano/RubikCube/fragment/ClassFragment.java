@@ -55,11 +55,10 @@ import okhttp3.Call;
 public class ClassFragment extends Fragment {
     private RecyclerView stageRecView, classRecView,mCourseViewPush;
     /**
-     * activity and context are static, so every instance shares them. They hold whatever the most
-     * recent onCreateView set.
+     * activity and context hold this fragment's host, as its onCreateView found it.
      */
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private Banner ad_bannet;
     private ClassStageDataAdapter stageAdapter;
     private AllClassAdapter classAdapter;

@@ -41,9 +41,9 @@ public class ClassListFragment extends Fragment {
     private RecyclerView mRvAssess;
     private ClassExVideoDataAdapter classAdapter;
     /**
-     * Static, so it is shared by all instances and holds the host from the latest onCreateView.
+     * Holds this fragment's host, as its onCreateView found it.
      */
-    private static Activity activity;
+    private Activity activity;
     private IntentBean paramsBean;
     private final String TAG = "ClassListFragment";
     private List<VideoExtBean> videoInfoList = new ArrayList<>();

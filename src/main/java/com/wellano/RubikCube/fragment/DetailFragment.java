@@ -29,11 +29,13 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
     private String img_url;
 
     /**
-     * The url is set straight on the field, so a recreated instance has img_url null.
+     * The url goes in the arguments, so a recreated instance still has it.
      */
     public static DetailFragment getUrl(String url) {
         DetailFragment fragment = new DetailFragment();
-        fragment.img_url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("img_url", url);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -46,6 +48,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
+        img_url = getArguments().getString("img_url");
         mDetailImgService = (RoundedImageView) view.findViewById(R.id.service_detail_img);
         mDetailImgService.setOnClickListener(this);
         // Using the application context means the load is not tied to this fragment's lifecycle.

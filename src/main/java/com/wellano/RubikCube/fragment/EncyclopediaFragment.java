@@ -41,9 +41,9 @@ import okhttp3.Call;
  */
 public class EncyclopediaFragment extends Fragment implements View.OnClickListener {
     // 全局上下文
-    private static Context context;
+    private Context context;
 
-    private static Activity activity;
+    private Activity activity;
     private String TAG = "EncyclopediaFragment";
     private PromptDialog promptDialog;
 
@@ -182,9 +182,10 @@ public class EncyclopediaFragment extends Fragment implements View.OnClickListen
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed user-info request logs the user out, even though a token was
-                        // just stored.
-                        ResponseUtils.loginOut();
+                        // A network error does not mean the token was refused, so the login is
+                        // kept; the stored membership is reset as loginOut would.
+                        ResponseUtils.setUserType("0");
+                        ResponseUtils.setExpiresDate("");
                     }
 
                     @Override
@@ -292,7 +293,10 @@ public class EncyclopediaFragment extends Fragment implements View.OnClickListen
                     // another fetch, e.g. 7 becomes 6. The game starts only after the server has
                     // accepted the use.
                     SPUtils.getInstance().put("cube", cube - 1);
-                    startActivity(new Intent(activity, GameActivity.class));
+                    // A screen left before the answer came has no host to open the game from.
+                    if (getContext() != null) {
+                        startActivity(new Intent(activity, GameActivity.class));
+                    }
                 }
             });
         } catch (Exception e) {

@@ -57,9 +57,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     private String TAG = "IndexFrament";
 
     // 全局上下文
-    private static Context context;
+    private Context context;
 
-    private static Activity activity;
+    private Activity activity;
 
     private Banner banner1, banner_three;
 

@@ -54,8 +54,8 @@ import okhttp3.Call;
 
 public class MallFragment extends Fragment implements View.OnClickListener{
     private String TAG="MallFragment";
-    private static Context context;
-    private static Activity activity;
+    private Context context;
+    private Activity activity;
     private PromptDialog promptDialog;
 
     private RecyclerView mallRecView;
@@ -93,8 +93,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mall, container, false);
-        // These fields are static, so every instance shares whatever the most recent onCreateView
-        // stored. The click handlers and setSearch read them from here.
+        // The click handlers and setSearch read these two fields.
         context=getContext();
         activity=getActivity();
 

@@ -144,8 +144,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 RequestGetUserInfo.getUserInfo(user,new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any failure of the request, including a network error, calls loginOut.
-                        ResponseUtils.loginOut();
+                        // A network error does not mean the token was refused, so the login is
+                        // kept; the stored membership is reset as loginOut would.
+                        ResponseUtils.setUserType("0");
+                        ResponseUtils.setExpiresDate("");
                     }
 
                     @Override
@@ -162,7 +164,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                             ResponseUtils.setExpiresDate(userInfo.getEndDate());
                             text_userName.setText(userInfo.getUserName());
                             // An empty avatar falls back to the bundled default image.
-                            if(EmptyUtils.isEmpty(userInfo.getAvatar())){
+                            if(getContext() == null){
+                                // The screen was left before the answer came: no image to load.
+                            } else if(EmptyUtils.isEmpty(userInfo.getAvatar())){
                                 Glide.with(requireActivity())
                                         .load(R.mipmap.defaults).fitCenter().into(me_handimage);
                             } else {

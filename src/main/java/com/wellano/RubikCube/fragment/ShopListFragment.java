@@ -60,13 +60,18 @@ public class ShopListFragment extends Fragment {
      */
     public static ShopListFragment getInstance(String code) {
         ShopListFragment sf = new ShopListFragment();
-        sf.code = code;
+        Bundle bundle = new Bundle();
+        bundle.putString("code", code);
+        sf.setArguments(bundle);
         return sf;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            code = getArguments().getString("code");
+        }
     }
 
     @Nullable
@@ -85,8 +90,8 @@ public class ShopListFragment extends Fragment {
         promptDialog = new PromptDialog(getActivity());
         findListView = view.findViewById(R.id.find_list_view);
         mMessageNo = view.findViewById(R.id.no_message);
-        // The empty-state view is hidden only if rows already exist when the view is built. Rows
-        // that arrive later do not change it here.
+        // The empty-state view is hidden here if rows already exist when the view is built. Rows
+        // that arrive later hide it in the response handler.
         if (!videoInfoList.isEmpty()) {
             mMessageNo.setVisibility(View.GONE);
         }
@@ -113,12 +118,11 @@ public class ShopListFragment extends Fragment {
                     @Override
                     public void run() {
                         // isErr true means the last response had rows, so the next page is
-                        // requested. loadMoreComplete is called straight away, without waiting for
-                        // that response.
+                        // requested. loadMoreComplete is called when that response or its error
+                        // arrives, so no further page is asked for meanwhile.
                         if (isErr) {
                             page_index = page_index + 1;
                             getTaobaoList(code, page_index);
-                            shopListAdapter.loadMoreComplete();
                         } else {
                             // After an empty page, the footer shows the end state. isErr is then
                             // reset, so a later load-more attempt fetches again.
@@ -165,10 +169,14 @@ public class ShopListFragment extends Fragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "onError: "+e.getMessage() );
+                    // The failed page is asked for again at the next load-more.
+                    ShopListFragment.this.page_index = page_index - 1;
+                    shopListAdapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    shopListAdapter.loadMoreComplete();
                     if(ResponseUtils.isSuccess(response)){
                         ShopListBean shopListBean = new Gson().fromJson(response, ShopListBean.class);
                         // isErr records whether this page had rows. An empty page leaves the
@@ -179,6 +187,7 @@ public class ShopListFragment extends Fragment {
                             isErr = true;
                         }
                         if (!shopListBean.getRows().isEmpty()) {
+                            mMessageNo.setVisibility(View.GONE);
                             if(ShopListFragment.this.page_index == 1){
                                 shopListAdapter.updateData(shopListBean.getRows());
                             } else {

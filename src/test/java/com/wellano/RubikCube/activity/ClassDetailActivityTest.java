@@ -244,4 +244,12 @@ public class ClassDetailActivityTest {
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
+
+    @Test
+    public void recreatedScreenKeepsTheIntroImage() {
+        ClassDetailActivity activity = open(fromIndex("159030", "四阶魔方教程", 3, true)).recreate().get();
+        View intro = page(activity, DetailFragment.class).getView().findViewById(R.id.service_detail_img);
+        Request image = (Request) intro.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(image), String.valueOf(image).contains(DataBean.getImgList().get(4)));
+    }
 }

@@ -123,4 +123,12 @@ public class MallFragmentTest {
                 .findViewById(R.id.find_list_view);
         StandIn.waitFor(() -> first.getAdapter().getItemCount() == 15);
     }
+
+    @Test
+    public void recreatedCategoryPagesKeepTheirMaterial() {
+        ViewPager pages = Robolectric.buildActivity(MainActivity.class).setup().recreate().get().findViewById(R.id.vp);
+        RecyclerView first = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView()
+                .findViewById(R.id.find_list_view);
+        StandIn.waitFor(() -> first.getAdapter().getItemCount() == 15);
+    }
 }

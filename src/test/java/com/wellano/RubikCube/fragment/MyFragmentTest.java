@@ -23,6 +23,7 @@ import com.wellano.RubikCube.activity.FrequentlyActivity;
 import com.wellano.RubikCube.activity.MainActivity;
 import com.wellano.RubikCube.activity.RechargeActivity;
 import com.wellano.RubikCube.activity.SetActivity;
+import com.wellano.RubikCube.bean.ResponseUtils;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -143,5 +146,27 @@ public class MyFragmentTest {
         assertEquals(View.GONE, my.findViewById(R.id.rl_vip).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.customerService).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.problem).getVisibility());
+    }
+
+    @Test
+    public void networkErrorAndLateProfileKeepTheLogin() throws IOException {
+        String token = StandIn.signIn("late-reader");
+        String platform = System.getProperty("rubikcube.platform.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("rubikcube.platform.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            openMyTab();
+            StandIn.settle();
+        } finally {
+            System.setProperty("rubikcube.platform.url", platform);
+        }
+        assertEquals(token, ResponseUtils.getUserToken());
+
+        synchronized (StandIn.server()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        StandIn.settle();
+        assertEquals(token, ResponseUtils.getUserToken());
     }
 }
