@@ -72,28 +72,21 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
     public void onBindViewHolder(@NonNull ClassExVideoDataAdapter.RecyclerViewHolder holder, int position) {
         Log.d("TAG---class", String.valueOf(position));
         try {
-            // The row at index 5 is always collapsed, whatever its data, yet it still counts in
-            // getItemCount. The other rows keep their own numbers, so index 6 shows "7.".
-            if(position!=5){
-                // Visibility is reset on every bind because a holder that showed index 5 may be
-                // recycled here.
-                holder.itemContainer.setVisibility(View.VISIBLE);
-                holder.titleView.setText(mList.get(position).getTitle());
-                holder.ViewsView.setText(mList.get(position).getDuration());
-                holder.postView.setText(String.valueOf(position+1)+".");
-                // Both branches set colour and label, so a recycled holder loses any earlier
-                // highlight.
-                if(playPos ==position){
-                    holder.titleView.setTextColor(Color.parseColor("#E80A0A"));
-                    holder.postView.setTextColor(Color.parseColor("#E80A0A"));
-                    holder.exvideo_item_button.setText("学习中");
-                }else{
-                    holder.titleView.setTextColor(Color.parseColor("#333333"));
-                    holder.postView.setTextColor(Color.parseColor("#333333"));
-                    holder.exvideo_item_button.setText("去学习");
-                }
+            // Every row is shown, each numbered from its position, so index 6 shows "7.".
+            holder.itemContainer.setVisibility(View.VISIBLE);
+            holder.titleView.setText(mList.get(position).getTitle());
+            holder.ViewsView.setText(mList.get(position).getDuration());
+            holder.postView.setText(String.valueOf(position+1)+".");
+            // Both branches set colour and label, so a recycled holder loses any earlier
+            // highlight.
+            if(playPos ==position){
+                holder.titleView.setTextColor(Color.parseColor("#E80A0A"));
+                holder.postView.setTextColor(Color.parseColor("#E80A0A"));
+                holder.exvideo_item_button.setText("学习中");
             }else{
-                holder.itemContainer.setVisibility(View.GONE);
+                holder.titleView.setTextColor(Color.parseColor("#333333"));
+                holder.postView.setTextColor(Color.parseColor("#333333"));
+                holder.exvideo_item_button.setText("去学习");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,9 +97,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
             holder.item_collect_title.setText(mList.get(position).getContainerTitle());
             holder.item_collect_chapter.setText(mList.get(position).getTitle());
 
-            // The check icon follows isAll on every bind, so a rebind shows either every row
-            // checked or every row unchecked.
-            if (isAll) {
+            // The check icon follows the row's flag in map on every bind, so a rebind keeps each
+            // row's own selection.
+            if (Boolean.TRUE.equals(map.get(position))) {
                 holder.btn_select.setImageResource(R.mipmap.select);
             } else {
                 holder.btn_select.setImageResource(R.mipmap.select_n);
@@ -120,9 +120,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
                         // The position is read at tap time rather than taken from the bind, so it
                         // stays correct after rows shift.
                         int index = holder.getAdapterPosition();
-                        // Taps change nothing until map holds an entry. An adapter built on an
-                        // empty list gets entries only from selectAll.
-                        if (map != null && map.size() > 0) {
+                        // A position with no entry in map, as after an empty start, counts as
+                        // unselected.
+                        if (map != null) {
                             if (map.containsKey(index)) {
                                 if (map.get(index)) {
                                     holder.btn_select.setImageResource(R.mipmap.select_n);
@@ -172,12 +172,14 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
 
     /**
      * Clears and refills the same list object that was passed to the constructor, so the caller's
-     * list changes too.
+     * list changes too. The position-keyed selection is dropped with the old rows.
      */
     public void updateData(List<CollectInfo> datas) {
 
         mList.clear();
         mList.addAll(datas);
+        map.clear();
+        selectMap.clear();
 
         notifyDataSetChanged();
     }
@@ -199,7 +201,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
 
     /**
      * Selecting all rebuilds both maps from the current list, so selectMap then holds every row's
-     * item id. Clearing sets each flag in map back to false.
+     * item id. Clearing sets each flag in map back to false and empties selectMap.
      */
     public void selectAll(boolean isAll) {
         this.isAll = isAll;
@@ -215,6 +217,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
                 }
 
             } else {
+                selectMap.clear();
                 for (int i = 0; i < mList.size(); i++) {
                     map.put(i, false);
                 }
@@ -244,9 +247,13 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
             }
 
             // The list is refilled in place from a fresh query, so the list given to the
-            // constructor, which the screen's tap handler reads, stays the one shown.
+            // constructor, which the screen's tap handler reads, stays the one shown. The
+            // position-keyed selection no longer matches it and starts empty.
             mList.clear();
             mList.addAll(DBUtil.getAllCollect(App.getDaoSession()));
+            map.clear();
+            selectMap.clear();
+            isAll = false;
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,14 +83,14 @@ public class CurrentStudyAdapter extends RecyclerView.Adapter<CurrentStudyAdapte
             holder.item_currentStudy_title.setText(mList.get(position).getTitle());
             holder.item_currentStudy_chapter.setText("课程时长："+mList.get(position).getDuration()+"节");
             // Both values are truncated to int for the bar, so fractional progress shows only in
-            // the label.
-            holder.item_currentStudy_progressBar.setProgress((int) mList.get(position).getProgress());
+            // the label. The max is set first, so the progress is not clamped to the previous max.
             holder.item_currentStudy_progressBar.setMax((int) mList.get(position).getAllProgress());
+            holder.item_currentStudy_progressBar.setProgress((int) mList.get(position).getProgress());
 
             // Fraction learned, e.g. progress 1 of allProgress 3 gives about 0.333. A zero
-            // allProgress makes this step or the BigDecimal conversion throw. The catch then
-            // leaves the label as it was.
-            float a = (mList.get(position).getProgress()/mList.get(position).getAllProgress());
+            // allProgress counts as nothing learned, as the quotient would not be a number that
+            // the BigDecimal conversion takes.
+            float a = (mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress()/mList.get(position).getAllProgress());
 
             // Rounded half-up to two places: 0.333 becomes 0.33, so the label shows about 33%.
             float f1 = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

@@ -101,7 +101,9 @@ public class FishTeachingDataAdapter extends RecyclerView.Adapter<FishTeachingDa
             // For example, a count of 7 shows as "7次".
             holder.mTeachingItemViewsFish.setText(mList.get(position).getUpVote() + "次");
             // Only the sixth row (position 5) is hidden, and only when the shopping flag is off.
-            // It still counts in getItemCount.
+            // It still counts in getItemCount. Visibility is reset first, because a holder that
+            // showed position 5 may be recycled here.
+            holder.itemContainer.setVisibility(View.VISIBLE);
             if (position==5){
                 if (!InitAdConfig.isOpenShoppingFlag()){
                     //隐藏这个item

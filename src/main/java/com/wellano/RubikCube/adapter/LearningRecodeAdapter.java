@@ -89,21 +89,20 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
             }
             holder.item_learningRecord_title.setText(mList.get(position).getTitle());
             holder.item_learningRecord_chapter.setText(String.format("课程时长：%s节", mList.get(position).getDuration()));
-            holder.item_learningRecord_progressBar.setProgress((int)mList.get(position).getProgress());
+            // The max is set first, so the progress is not clamped to the bar's previous max.
             holder.item_learningRecord_progressBar.setMax((int)mList.get(position).getAllProgress());
-            // A zero getAllProgress() makes this quotient throw, or makes new BigDecimal below
-            // throw. The outer catch then skips the icon, visibility and click-listener steps for
-            // this row.
-            float a = mList.get(position).getProgress() / mList.get(position).getAllProgress();
+            holder.item_learningRecord_progressBar.setProgress((int)mList.get(position).getProgress());
+            // A zero getAllProgress() counts as nothing learned, as the quotient would not be a
+            // number that BigDecimal below takes.
+            float a = mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress() / mList.get(position).getAllProgress();
             // Rounds the ratio to two places before it is scaled for the label. For example, 3 of
             // 8 gives 0.375, which becomes 0.38 and is shown as about 38%.
             float f1 = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             Log.d("CurrentStudyAdapter", "a:"+a);
             Log.d("CurrentStudyAdapter", "f1:"+f1);
             holder.item_learningRecord_pro_title.setText("已学习"+f1*100+"%");
-            // The icon follows isAll only. Per-row flags in map are not read here, so a rebind
-            // draws every row unselected unless select-all is on.
-            if (isAll){
+            // The icon follows the row's flag in map, so a rebind keeps each row's own selection.
+            if (Boolean.TRUE.equals(map.get(position))){
                 holder.btn_select.setImageResource(R.mipmap.select);
             }else {
                 holder.btn_select.setImageResource(R.mipmap.select_n);
@@ -120,11 +119,10 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
             if (isShow){
                 holder.item_learningRecord_container.setOnClickListener(v -> {
                     try {
-                        // Position is read at click time, not captured from the bind. An empty
-                        // map, meaning no rows at construction and no selectAll, makes taps do
-                        // nothing.
+                        // Position is read at click time, not captured from the bind. A position
+                        // with no entry in map, as after an empty start, counts as unselected.
                         int p=holder.getAdapterPosition();
-                        if(map!=null&&map.size()>0) {
+                        if(map!=null) {
                             // containsKey is checked before unboxing, so a position with no entry
                             // goes to the select branch instead of throwing on a null Boolean.
                             if (map.containsKey(p) && map.get(p)) {
@@ -165,11 +163,14 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
 
     /**
      * mList is the list given to the constructor, so the caller's list is cleared and refilled as
-     * well. If data is that same list, clear() empties it before addAll. map is not re-seeded.
+     * well. If data is that same list, clear() empties it before addAll. The position-keyed
+     * selection is dropped with the old rows.
      */
     public void updateData(List<HistoryInfo> data) {
         mList.clear();
         mList.addAll(data);
+        map.clear();
+        selectMap.clear();
 
         notifyDataSetChanged();
     }
@@ -220,7 +221,7 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
 
     /**
      * Turning it on rebuilds both maps from the current list, which covers rows appended after
-     * construction. Turning it off resets every flag in map and leaves selectMap as it is.
+     * construction. Turning it off resets every flag in map and empties selectMap.
      */
     public void selectAll(boolean isAll){
         this.isAll=isAll;
@@ -233,6 +234,7 @@ try {
             selectMap.put(i, mList.get(i).getLink());
         }
     } else {
+        selectMap.clear();
         for (int i = 0; i < mList.size(); i++) {
             map.put(i, false);
         }

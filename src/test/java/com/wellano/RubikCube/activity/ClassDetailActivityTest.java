@@ -244,4 +244,15 @@ public class ClassDetailActivityTest {
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
+
+    @Test
+    public void theSixthEpisodeOfALongCatalogueShows() {
+        ClassDetailActivity activity = open(fromIndex("157929", "大神秒还原", 1, true)).get();
+        RecyclerView catalogue = catalogue(activity);
+        catalogue.scrollToPosition(5);
+        StandIn.waitFor(() -> catalogue.findViewHolderForAdapterPosition(5) != null);
+        View row = catalogue.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.exvideo_item_container).getVisibility());
+        assertEquals("6.", ((TextView) row.findViewById(R.id.exvideo_item_post)).getText().toString());
+    }
 }

@@ -8,9 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -18,7 +21,11 @@ import com.google.gson.JsonObject;
 import com.wellano.RubikCube.App;
 import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.StandIn;
+import com.wellano.RubikCube.adapter.CollectAdapter;
+import com.wellano.RubikCube.adapter.CurrentStudyAdapter;
+import com.wellano.RubikCube.adapter.LearningRecodeAdapter;
 import com.wellano.RubikCube.dto.CollectInfo;
+import com.wellano.RubikCube.dto.HistoryInfo;
 import com.wellano.RubikCube.util.DBUtil;
 import com.zsxf.framework.bean.VideoExtBean;
 
@@ -163,5 +170,71 @@ public class HistoryListActivityTest {
         assertEquals("recode", detail.getStringExtra("type"));
         assertEquals(1, detail.getIntExtra("position", 0));
         assertEquals("https://media.platform.example/video/33234-1.mp4", detail.getStringExtra("sourceUrl"));
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.btn_select)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void selectionsFollowTheRowsThroughClearingRebindingAndDeleting() {
+        seedCollect("33234-1", "层先法 1：底层十字");
+        seedCollect("33234-2", "层先法 2：底层角块");
+        seedCollect("33234-3", "层先法 3：第二层棱块");
+        HistoryListActivity activity = openCollections();
+        tap(activity, R.id.btn_edit);
+        tap(activity, R.id.select_all);
+        tap(activity, R.id.btn_edit);
+        tap(activity, R.id.btn_edit);
+        confirmDelete(activity);
+        assertEquals(3, DBUtil.getAllCollect(App.getDaoSession()).size());
+
+        RecyclerView list = activity.findViewById(R.id.hist_coll_list);
+        CollectAdapter adapter = new CollectAdapter(activity, new ArrayList<>());
+        list.setAdapter(adapter);
+        adapter.addData(DBUtil.getAllCollect(App.getDaoSession()));
+        adapter.updateStatus(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).findViewById(R.id.item_collect_container).performClick();
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.select, icon(row(list, 1)));
+        adapter.delSelect();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).findViewById(R.id.item_collect_container).performClick();
+        adapter.delSelect();
+        List<CollectInfo> left = DBUtil.getAllCollect(App.getDaoSession());
+        assertEquals(1, left.size());
+        assertEquals("33234-3", left.get(0).getItemId());
+    }
+
+    private static HistoryInfo studied(int progress, int all) {
+        HistoryInfo info = new HistoryInfo();
+        info.setProgress(progress);
+        info.setAllProgress(all);
+        return info;
+    }
+
+    @Test
+    public void historyRowsRebindWithTheirOwnProgressAndSelection() {
+        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.hist_coll_list);
+        List<HistoryInfo> rows = List.of(studied(1, 3), studied(5, 5));
+        RecyclerView.Adapter current = new CurrentStudyAdapter(activity, rows);
+        RecyclerView.ViewHolder holder = current.createViewHolder(list, 0);
+        current.bindViewHolder(holder, 0);
+        current.bindViewHolder(holder, 1);
+        assertEquals(5, ((ProgressBar) holder.itemView.findViewById(R.id.item_currentStudy_progressBar)).getProgress());
+
+        LearningRecodeAdapter history = new LearningRecodeAdapter(activity, new ArrayList<>());
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(history);
+        history.addData(rows);
+        history.updateStatus(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 1).findViewById(R.id.item_learningRecord_container).performClick();
+        history.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.select, icon(row(list, 1)));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -117,5 +118,16 @@ public class IndexFragmentTest {
         assertEquals(ClassDetailActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals("大神秒还原", tutorial.getStringExtra("sourceTitle"));
         assertFalse(tutorial.getBooleanExtra("isFree", true));
+    }
+
+    @Test
+    public void aHolderRecycledFromTheHiddenShopRowShowsTheNextRow() {
+        SPUtils.getInstance().put(Config.App_Shopping_Switch, "1");
+        RecyclerView.Adapter adapter = tutorials.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(tutorials, 0);
+        adapter.bindViewHolder(holder, 5);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.fish_teaching_item_container).getVisibility());
+        adapter.bindViewHolder(holder, 6);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fish_teaching_item_container).getVisibility());
     }
 }
