@@ -812,8 +812,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        //更新用户信息失败，退出登录
-                        ResponseUtils.loginOut();
+                        // A network error does not mean the token was refused, so the login is
+                        // kept; the stored membership is reset as loginOut would.
+                        ResponseUtils.setUserType("0");
+                        ResponseUtils.setExpiresDate("");
                     }
 
                     @Override

@@ -170,7 +170,9 @@ public class ShopListFragment extends Fragment {
                 public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "onError: "+e.getMessage() );
                     // The failed page is asked for again at the next load-more.
-                    ShopListFragment.this.page_index = page_index - 1;
+                    if (page_index > 1) {
+                        ShopListFragment.this.page_index = page_index - 1;
+                    }
                     shopListAdapter.loadMoreComplete();
                 }
 
