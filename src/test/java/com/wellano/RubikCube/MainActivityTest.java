@@ -118,9 +118,9 @@ public class MainActivityTest {
         assertEquals(4, tabs.getChildCount());
         tabs.getChildAt(2).performClick();
         assertTrue(page(activity) instanceof EncyclopediaFragment);
-        activity.ToFragment(1);
+        activity.toFragment(1);
         assertTrue(page(activity) instanceof ClassFragment);
-        activity.ToFragment(3);
+        activity.toFragment(3);
         assertTrue(page(activity) instanceof MyFragment);
     }
 

@@ -75,7 +75,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     private ImageView icPlayBtn;
     private List<VideoExtBean> videoInfoList;
     private ClassExVideoDataAdapter classAdapter;
-    private int Progress;
+    private int progress;
     private XCollapsingToolbarLayout mCollapsingToolbarLayout;
     private String coverImg;
     private View mybar;
@@ -86,7 +86,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * 显示分类下课程列表
      */
-    private SlidingTabLayout tabLayout_7;
+    private SlidingTabLayout tabLayout;
     private final String[] mTitles = {"课程介绍", "目录", "评价"};
 
     private int currentPosition = -1;
@@ -143,7 +143,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         coverImg = getIntent().getStringExtra("coverImg");
         // The "position" extra is 1-based and is stored 0-based. A missing extra gives 1 - 1 = 0,
         // and position 4 gives 3.
-        Progress = getIntent().getIntExtra("position", 1) - 1;
+        progress = getIntent().getIntExtra("position", 1) - 1;
         // If the extra is absent this replaces the "video" default with null. Every later check
         // uses "recode".equals(type), so null simply counts as not "recode".
         type = getIntent().getStringExtra("type");
@@ -159,7 +159,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         paramsBean.setSourceDuration(sourceDuration);
         paramsBean.setSourceItemName(sourceItemName);
         paramsBean.setSourceItemId(sourceItemId);
-        paramsBean.setProgress(Progress);
+        paramsBean.setProgress(progress);
         paramsBean.setType(type);
         paramsBean.setVideoForm(videoForm);
         Log.d(TAG, "paramsBean =" + new Gson().toJson(paramsBean));
@@ -181,16 +181,15 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         dkPlayer = findViewById(R.id.dk_player);
         videoContainer = findViewById(R.id.video_detail_container);
         currVideoImg = findViewById(R.id.curr_video_img);
-        videoContainer = findViewById(R.id.video_detail_container);
         icPlayBtn = findViewById(R.id.ic_play_btn);
         currVideoTitle = findViewById(R.id.curr_video_title);
         currVideoViews = findViewById(R.id.curr_video_views);
 
         mShopClass = findViewById(R.id.class_shop);
-        String flag = paramsBean.getSourceItemDesc();
+        String courseKey = paramsBean.getSourceItemDesc();
         // These keys pick the shop banner image. onClick for R.id.class_shop uses the same keys to
         // pick the search keyword, so change both together.
-        switch (flag) {
+        switch (courseKey) {
             case "33234":
                 mShopClass.setImageResource(R.mipmap.sanjie);
                 break;
@@ -224,11 +223,11 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void initTab() {
         //TabLayout
-        tabLayout_7 = findViewById(R.id.tl_7);
-        String desc1 = paramsBean.getSourceItemDesc();
+        tabLayout = findViewById(R.id.tl_7);
+        String courseKey = paramsBean.getSourceItemDesc();
         // This maps the course key to an index in DataBean.getImgList(). Unlisted keys use index
         // 5, and the highest index used is 7, so the list needs at least 8 entries.
-        switch (desc1) {
+        switch (courseKey) {
             case "157931":
                 img_url = DataBean.getImgList().get(0);
                 break;
@@ -266,19 +265,19 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         // The guard keeps the three pages from being added twice. The fragment order must match
         // mTitles, because MyPagerAdapter indexes both by the same position.
         if (mFragments.isEmpty()) {
-            mFragments.add(DetailFragment.getUrl(img_url));
-            mFragments.add(ClassListFragment.getList(paramsBean, isFree));
-            mFragments.add(AssessFragment.getList(DataBean.getAssessList()));
+            mFragments.add(DetailFragment.newInstance(img_url));
+            mFragments.add(ClassListFragment.newInstance(paramsBean, isFree));
+            mFragments.add(AssessFragment.newInstance(DataBean.getAssessList()));
         }
         vp = findViewById(R.id.vp);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(mAdapter);
-        tabLayout_7.setViewPager(vp, mTitles);
+        tabLayout.setViewPager(vp, mTitles);
         // Tab 1 ("目录") opens first so the video list is shown on entry.
-        tabLayout_7.setCurrentTab(1);
+        tabLayout.setCurrentTab(1);
         for (int i = 0; i < mTitles.length; i++) {
             // This adds 40 px of top and bottom padding to each tab title.
-            tabLayout_7.getTitleView(i).setPaddingRelative(0, 40, 0, 40);
+            tabLayout.getTitleView(i).setPaddingRelative(0, 40, 0, 40);
         }
     }
 
@@ -374,7 +373,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 // 播放视频，bilibili 来源需先获取播放地址
                 if ("bilibili".equals(this.videoInfoList.get(position).getAuthor())) {
                     if (!EmptyUtils.isEmpty(this.videoInfoList.get(position).getSourceLink())) {
-                        UpDateUrl(this.videoInfoList.get(position).getSourceLink(), isAutoPlay);
+                        loadBilibiliUrl(this.videoInfoList.get(position).getSourceLink(), isAutoPlay);
                     }
                 } else {
                     Log.d(TAG, "dkPlayer url = " + videoInfo.getLink());
@@ -407,15 +406,15 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
      * playback is posted to the UI thread because it changes view visibility. A failure is only
      * logged.
      */
-    private void UpDateUrl(String link, boolean isAutoPlay) {
+    private void loadBilibiliUrl(String link, boolean isAutoPlay) {
 
         RequestBilibili.getPlayUrl(link, new BilibiliCallBackListener() {
             @Override
             public void success(String json) {
                 Log.d(TAG, "success: " + json);
-                RespLoginBean respLoginBean = new Gson().fromJson(json, RespLoginBean.class);
-                if ("0".equals(respLoginBean.getCode())) {
-                    dkPlayer.setUrl(respLoginBean.getData());
+                RespLoginBean playUrlResp = new Gson().fromJson(json, RespLoginBean.class);
+                if ("0".equals(playUrlResp.getCode())) {
+                    dkPlayer.setUrl(playUrlResp.getData());
                     if (isAutoPlay) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -481,22 +480,22 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.class_shop:
-                String flag = paramsBean.getSourceItemDesc();
-                switch (flag) {
+                String courseKey = paramsBean.getSourceItemDesc();
+                switch (courseKey) {
                     case "33234":
-                        setSearch("三阶魔方");
+                        openSearch("三阶魔方");
                         break;
                     case "33235":
-                        setSearch("三阶魔方");
+                        openSearch("三阶魔方");
                         break;
                     case "159029":
-                        setSearch("三阶魔方");
+                        openSearch("三阶魔方");
                         break;
                     case "159030":
-                        setSearch("四阶魔方");
+                        openSearch("四阶魔方");
                         break;
                     default:
-                        setSearch("比赛专用");
+                        openSearch("比赛专用");
                         break;
                 }
 
@@ -506,9 +505,9 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void setSearch(String s) {
+    private void openSearch(String keyword) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra("title",s);
+        intent.putExtra("title",keyword);
         startActivity(intent);
     }
 
@@ -597,8 +596,8 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
      * POSTING runs the handler on the thread that posted the event.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void Event(MessageEvent even) {
-        if ("paySuccess".equals(even.getCode())) {
+    public void onMessageEvent(MessageEvent event) {
+        if ("paySuccess".equals(event.getCode())) {
             //更新登录信息
             ResponseUtils.updateLogin();
         }
@@ -631,9 +630,9 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 App.getDaoSession().queryBuilder(HistoryInfo.class)
                         .where(HistoryInfoDao.Properties.VideoId.eq(paramsBean.getSourceItemDesc())).buildDelete()
                         .executeDeleteWithoutDetachingEntities();
-                saveDate();
+                saveHistory();
             } else {
-                saveDate();
+                saveHistory();
             }
         }
 
@@ -645,7 +644,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * 保存生成记录
      */
-    private void saveDate() {
+    private void saveHistory() {
         try {
             Log.d(TAG, "保存生成记录...");
             HistoryInfo historyInfo = new HistoryInfo();

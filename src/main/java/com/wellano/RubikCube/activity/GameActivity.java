@@ -133,7 +133,7 @@ public class GameActivity extends AppCompatActivity implements AnimCube.OnCubeMo
      */
     void printCubeModel(int[][] model) {
         Log.d(TAG, "Cube model:");
-        StringBuilder modelBuilder = new StringBuilder("");
+        StringBuilder modelBuilder = new StringBuilder();
         for(int i = 0; i < model.length; i ++) {
             modelBuilder.append("\n");
             modelBuilder.append(i);

@@ -73,7 +73,7 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
 
     private boolean isEdit = false;//收藏页是否可编辑状态
     /**
-     * A null or empty value is treated as "hist" by initView.
+     * A null or empty value is treated as "hist" by initData.
      */
     String type;//学习记录和收藏分类,hist 是学习记录  coll 是收藏
 
@@ -85,19 +85,19 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtil.setNavbarColor(this);//设置NavigationBar颜色
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        // Must run before initView, which uses btn_edit, select_container and recyclerView. Those
+        // Must run before initData, which uses btn_edit, select_container and recyclerView. Those
         // fields stay null until binding.
         ButterKnife.bind(this);
         //业务逻辑
-        initData();
-        initCurrentStudy();
         initView();
+        initCurrentStudy();
+        initData();
     }
 
     /**
-     * 初始化数据
+     * 初始化控件
      */
-    private void initData() {
+    private void initView() {
         learning_record_title = findViewById(R.id.learning_record_title);
         learning_record_title.setOnClickListener(this);
         learning_record_indicator = findViewById(R.id.learning_record_indicator);
@@ -173,7 +173,7 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
     /**
      * Rebuilds the visible tab from the database on every call, with a new adapter each time.
      */
-    private void initView() {
+    private void initData() {
         if (StringUtils.isEmpty(type)){
             type = "hist";
         }
@@ -275,7 +275,7 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
     @OnClick({R.id.btn_edit, R.id.iv_back, R.id.select_all, R.id.to_delete})
     @Override
     public void onClick(View v) {
-        // One handler serves the views registered in initData and the ids bound by @OnClick
+        // One handler serves the views registered in initView and the ids bound by @OnClick
         // through the generated binding.
         switch (v.getId()) {
             case R.id.collect_title:
@@ -290,9 +290,9 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
                 learning_record_indicator.setVisibility(View.INVISIBLE);
                 collect_indicator.setVisibility(View.VISIBLE);
                 // Sets whatever adapter the field holds, possibly null on the first switch.
-                // initView then replaces it with a fresh one from the database.
+                // initData then replaces it with a fresh one from the database.
                 recyclerView.setAdapter(collectAdapter);
-                initView();
+                initData();
                 break;
             case R.id.learning_record_title:
             case R.id.learning_record://学习记录
@@ -305,7 +305,7 @@ public class HistoryListActivity extends AppCompatActivity implements View.OnCli
                 learning_record_indicator.setVisibility(View.VISIBLE);
                 collect_indicator.setVisibility(View.INVISIBLE);
                 recyclerView.setAdapter(learningRecodeAdapter);
-                initView();
+                initData();
                 break;
             case R.id.btn_edit://编辑或取消（编辑收藏数据）
                 // Toggles checkbox mode. Leaving it also clears every selection, so none carries

@@ -111,13 +111,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 // Page 2 is the encyclopedia page only when the game flag is on. Otherwise page 2
-                // is another tab, hence the outer check. #00000000 has zero alpha, making the bar
-                // fully transparent there; the other pages get the bar's white back.
+                // is another tab, hence the outer check. The bar is fully transparent there; the other
+                // pages get the bar's white back.
                 if (InitAdConfig.isOpenGameFlag()) {
                     if (position == 2) {
-                        bottomTabView.setBackgroundColor(Color.parseColor("#00000000"));
+                        bottomTabView.setBackgroundColor(Color.TRANSPARENT);
                     } else {
-                        bottomTabView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        bottomTabView.setBackgroundColor(Color.WHITE);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      *
      * @param position 底部tab下标，从0开始，不同版本自己确认position位置
      */
-    public void ToFragment(int position) {
+    public void toFragment(int position) {
         // Positions count only the tabs that exist. With both optional tabs off, "my" is position
         // 2; with both on, it is position 4.
         viewPager.setCurrentItem(position);
@@ -163,9 +163,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {//读取Data中的内容
                     // The token from "resultKey" is stored only when it is non-empty, but login
                     // state is refreshed either way. A null Intent skips both steps.
-                    String values = data.getStringExtra("resultKey");
-                    if (!StringUtils.isEmpty(values)) {
-                        ResponseUtils.setUserToken(values);
+                    String userToken = data.getStringExtra("resultKey");
+                    if (!StringUtils.isEmpty(userToken)) {
+                        ResponseUtils.setUserToken(userToken);
                     }
                     ResponseUtils.updateLogin();
                 } catch (Exception e) {
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // peekDecorView returns null before the window's decor exists; in that case there is no
         // window to hide the keyboard from.
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         //关闭软键盘，结束
     }
@@ -204,8 +204,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = findViewById(R.id.viewPager);
-        bottomTabView = findViewById(R.id.bottomTabView);
         // DialogSettings fields are static and apply to every dialog shown afterwards, including
         // the exit prompt.
         DialogSettings.use_blur = true;

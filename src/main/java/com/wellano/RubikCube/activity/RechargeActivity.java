@@ -78,7 +78,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private TextView tvService;
     private RecyclerView rechageRecView;
     private ImageView rechage_user_head;
-    private RechageProductDataAdapter rechageAapter;
+    private RechageProductDataAdapter rechageAdapter;
 
     private Context mcontext;
     private Activity mActivity;
@@ -87,7 +87,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private PromptDialog promptDialog;
 
     private ViewFlipper flipper;
-    private AppCompatCheckBox box1;
+    private AppCompatCheckBox agreementBox;
     private LinearLayout autos;
 
 
@@ -137,7 +137,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
 
         View topBar = findViewById(R.id.my_topbar);
@@ -145,18 +145,18 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         StatusBarUtil.setMyBarHeight(topBar, this);
 
 
-        rechage_user_name = (TextView) findViewById(R.id.rechage_user_name);
-        rechage_vip_desc = (TextView) findViewById(R.id.rechage_vip_desc);
+        rechage_user_name = findViewById(R.id.rechage_user_name);
+        rechage_vip_desc = findViewById(R.id.rechage_vip_desc);
         rechage_user_name.setText(userNameString);
         rechage_vip_desc.setText(vipDescString);
-        rechage_user_head = (ImageView) findViewById(R.id.rechage_user_head);
-        rechage_wxpay_btn = (FrameLayout) findViewById(R.id.rechage_wxpay_btn);
-        rechage_alipay_btn = (FrameLayout) findViewById(R.id.rechage_alipay_btn);
-        rechage_wxpay_img = (ImageView) findViewById(R.id.rechage_wxpay_img);
-        rechage_alipay_img = (ImageView) findViewById(R.id.rechage_alipay_img);
-        pay_confirm_btn = (TextView) findViewById(R.id.pay_confirm_btn);
-        to_auto = (TextView) findViewById(R.id.to_auto);
-        tvService = (TextView) findViewById(R.id.tvService);
+        rechage_user_head = findViewById(R.id.rechage_user_head);
+        rechage_wxpay_btn = findViewById(R.id.rechage_wxpay_btn);
+        rechage_alipay_btn = findViewById(R.id.rechage_alipay_btn);
+        rechage_wxpay_img = findViewById(R.id.rechage_wxpay_img);
+        rechage_alipay_img = findViewById(R.id.rechage_alipay_img);
+        pay_confirm_btn = findViewById(R.id.pay_confirm_btn);
+        to_auto = findViewById(R.id.to_auto);
+        tvService = findViewById(R.id.tvService);
         rechage_wxpay_btn.setOnClickListener(this);
         rechage_alipay_btn.setOnClickListener(this);
         pay_confirm_btn.setOnClickListener(this);
@@ -187,20 +187,20 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         }
 
 
-        rechageRecView = (RecyclerView) findViewById(R.id.rechage_rec_view);
+        rechageRecView = findViewById(R.id.rechage_rec_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        rechageAapter = new RechageProductDataAdapter(this, rechageList);
+        rechageAdapter = new RechageProductDataAdapter(this, rechageList);
         getProductDataList();
 
         rechageRecView.setLayoutManager(layoutManager);
-        rechageRecView.setAdapter(rechageAapter);
-        rechageAapter.setOnItemClickListener((position) -> {
+        rechageRecView.setAdapter(rechageAdapter);
+        rechageAdapter.setOnItemClickListener((position) -> {
             try {
                 if (position >= 0 && position < rechageList.size()) {
                     currentPosition = position;
                     // Switching products clears the agreement checkbox. toPay refuses to start
                     // until it is ticked again for the newly chosen product.
-                    box1.setChecked(false);
+                    agreementBox.setChecked(false);
                     updatePriceDesc(rechageList.get(currentPosition));
 
                     RechageBean rechageBean = rechageList.get(currentPosition);
@@ -208,7 +208,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     // deselected, and Alipay becomes the channel when it is configured. The
                     // renewal terms replace the service-agreement link. The same branch runs after
                     // the product list loads, so change both places together.
-                    if (!(rechageBean.getSignType() == null) && rechageBean.getSignType() == 1) {
+                    if (rechageBean.getSignType() != null && rechageBean.getSignType() == 1) {
                         rechage_wxpay_btn.setVisibility(View.GONE);
                         rechage_wxpay_img.setImageResource(R.mipmap.select_s1);
 
@@ -265,7 +265,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
         if (!InitPayConfig.ALI_INIT_FLAG) {
             rechage_alipay_btn.setVisibility(View.GONE);
-            if ((InitPayConfig.WX_INIT_FLAG || InitPayConfig.WX_H5_INIT_FLAG)) {
+            if (InitPayConfig.WX_INIT_FLAG || InitPayConfig.WX_H5_INIT_FLAG) {
 
 
                 payType = 1;
@@ -274,7 +274,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         }
         flipper = findViewById(R.id.flipper);
         getSuccOrderList();
-        box1 = findViewById(R.id.box);
+        agreementBox = findViewById(R.id.box);
         autos = findViewById(R.id.autos);
         renewalDescription = findViewById(R.id.renewalDescription);
         findViewById(R.id.ll_zc).setOnClickListener(new View.OnClickListener() {
@@ -348,8 +348,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      * @param type 1 WEIXIN 2 ALIPAY
      */
     private void updatePayBtnCss(int type) {
-        Integer unChecked = R.mipmap.select_s1;
-        Integer checked = R.mipmap.select_s;
+        int unChecked = R.mipmap.select_s1;
+        int checked = R.mipmap.select_s;
 
         if (type == 1) {
             Glide.with(this)
@@ -396,26 +396,25 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "h返回:" + response);
                     String realJson = ResponseBaseUtils.getRealResponse(response);
-                    boolean status = ResponseUtils.isSuccess(realJson);
-                    if (status) {
+                    if (ResponseUtils.isSuccess(realJson)) {
                         Gson gson = new Gson();
-                        RespRechageBean dataList = gson.fromJson(realJson, RespRechageBean.class);
+                        RespRechageBean productResp = gson.fromJson(realJson, RespRechageBean.class);
 
                         // The server list replaces rechageList only when it is non-empty. An empty
                         // or failed response keeps the current list.
-                        if (dataList.getData() != null && dataList.getData().size() > 0) {
-                            rechageList = dataList.getData();
+                        if (productResp.getData() != null && productResp.getData().size() > 0) {
+                            rechageList = productResp.getData();
 
                             RechageBean rechageBean = rechageList.get(0);
                             updatePriceDesc(rechageBean);
-                            rechageAapter.updateData(dataList.getData());
+                            rechageAdapter.updateData(productResp.getData());
 
 
                             // Sets the payment channel for the product at currentPosition, which
                             // is 0 unless an item was tapped before the list arrived. Mirrors the
                             // item-click branch above.
-                            RechageBean rechageBean1 = rechageList.get(currentPosition);
-                            if (!(rechageBean1.getSignType() == null) && rechageBean1.getSignType() == 1) {
+                            RechageBean selectedBean = rechageList.get(currentPosition);
+                            if (selectedBean.getSignType() != null && selectedBean.getSignType() == 1) {
                                 rechage_wxpay_btn.setVisibility(View.GONE);
                                 rechage_wxpay_img.setImageResource(R.mipmap.select_s1);
 
@@ -427,7 +426,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
                                 to_auto.setVisibility(View.VISIBLE);
                                 tvService.setVisibility(View.GONE);
-                                renewalDescription.setText(String.format(renewal, Double.valueOf(rechageBean1.getSingleAmount())));
+                                renewalDescription.setText(String.format(renewal, Double.valueOf(selectedBean.getSingleAmount())));
                                 renewalDescription.setVisibility(View.VISIBLE);
                             } else {
 
@@ -480,7 +479,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 ? rechageList.get(currentPosition) : null;
 
         // The agreement checkbox must be ticked before any order is created or login is requested.
-        if (!box1.isChecked()) {
+        if (!agreementBox.isChecked()) {
             pay_confirm_btn.setEnabled(true);
             Toast.makeText(this, "请勾选隐私政策和用户协议", Toast.LENGTH_SHORT).show();
             return;
@@ -654,9 +653,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         // first so that getUserInfo can send it.
         if (requestCode == 2457 && data != null) {
             try {
-                String resultKey = data.getStringExtra("resultKey");
-                if (!StringUtils.isEmpty(resultKey)) {
-                    ResponseUtils.setUserToken(resultKey);
+                String userToken = data.getStringExtra("resultKey");
+                if (!StringUtils.isEmpty(userToken)) {
+                    ResponseUtils.setUserToken(userToken);
                     getUserInfo();
                 }
             } catch (Exception e) {
@@ -695,13 +694,12 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "h返回:" + response);
                     String realJson = ResponseBaseUtils.getRealResponse(response);
-                    boolean status = ResponseUtils.isSuccess(realJson);
-                    if (status) {
+                    if (ResponseUtils.isSuccess(realJson)) {
                         Gson gson = new Gson();
-                        SuccOrderDataBean dataList = gson.fromJson(realJson, SuccOrderDataBean.class);
+                        SuccOrderDataBean orderResp = gson.fromJson(realJson, SuccOrderDataBean.class);
 
-                        if (dataList.getRows() != null && dataList.getRows().size() > 0) {
-                            List<SuccOrderBean> orderList = dataList.getRows();
+                        if (orderResp.getRows() != null && orderResp.getRows().size() > 0) {
+                            List<SuccOrderBean> orderList = orderResp.getRows();
                             updateData(orderList);
                         }
                     }
@@ -726,7 +724,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     LinearLayout container = superView.findViewById(R.id.item_container);
 
                     View messageView = View.inflate(mcontext, R.layout.item_flipper_child, null);
-                    String s = getNameString(data.getUserName()) + "   " + data.getTimes() + "   " + "购买" + data.getName();
+                    String s = maskName(data.getUserName()) + "   " + data.getTimes() + "   购买" + data.getName();
                     ImageView head = messageView.findViewById(R.id.item_avatar);
                     TextView msg = messageView.findViewById(R.id.item_content);
                     msg.setText(s);
@@ -771,7 +769,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
         if (data != null) {
             View messageView = View.inflate(mcontext, R.layout.item_flipper_child, null);
-            String s = getNameString(data.getUserName()) + "   " + data.getTimes() + "   " + "购买" + data.getName();
+            String s = maskName(data.getUserName()) + "   " + data.getTimes() + "   购买" + data.getName();
             ImageView head = messageView.findViewById(R.id.item_avatar);
             TextView msg = messageView.findViewById(R.id.item_content);
             msg.setText(s);
@@ -791,7 +789,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      * the last two characters. "abcdef" becomes "a*****ef". Null, empty or shorter names are
      * returned unchanged.
      */
-    private String getNameString(String name) {
+    private String maskName(String name) {
         String resultStr = name;
         if (EmptyUtils.isNotEmpty(name) && name.length() >= 3) {
             resultStr = name.substring(0, 1) + "*****" + name.substring(name.length() - 2);
@@ -801,7 +799,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Refreshes the stored profile, avatar, VIP text and then the cube quota. Runs only while a
-     * token exists. A network error logs the user out.
+     * token exists. A network error keeps the login and resets the stored membership.
      */
     private void getUserInfo() {
         try {

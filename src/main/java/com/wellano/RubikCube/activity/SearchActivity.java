@@ -41,14 +41,14 @@ import okhttp3.Call;
  */
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener {
     private String TAG = "ClassListActivity";
-    private ShopListAdapter classAdapter;
+    private ShopListAdapter shopListAdapter;
     private RecyclerView classRecView;
     private LinearLayout mMessageNo;
-    private List<ShopListBean.RowsBean> videoInfoList = new ArrayList<>();
+    private List<ShopListBean.RowsBean> productList = new ArrayList<>();
     private Activity activity;
     private Context context;
     private int page_index = 1;
-    private boolean isErr = false;
+    private boolean hasMore = false;
     private SkeletonScreen skeletonScreen;
     private ImageView ivBack;
     private String title;
@@ -92,10 +92,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         getTaobaoList(title);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-        classAdapter = new ShopListAdapter(videoInfoList);
+        shopListAdapter = new ShopListAdapter(productList);
         //骨架屏
         skeletonScreen = Skeleton.bind(classRecView)
-                .adapter(classAdapter)
+                .adapter(shopListAdapter)
                 .load(R.layout.item_shoplist_nothing)
                 .count(10)
                 .shimmer(true)
@@ -104,45 +104,45 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         classRecView.setFocusable(false);
         classRecView.setNestedScrollingEnabled(false);
         // Load-more is triggered when the list is within one item of its end.
-        classAdapter.setPreLoadNumber(1);
-        classAdapter.openLoadAnimation();
-        classAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        shopListAdapter.setPreLoadNumber(1);
+        shopListAdapter.openLoadAnimation();
+        shopListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 classRecView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // isErr is true when the last response had rows. In that case the next
+                        // hasMore is true when the last response had rows. In that case the next
                         // page is requested and loadMoreComplete runs before that response
-                        // arrives. Otherwise the list is marked ended and isErr is set back to
+                        // arrives. Otherwise the list is marked ended and hasMore is set back to
                         // true, so the next load-more request fetches again.
-                        if (isErr) {
+                        if (hasMore) {
                             page_index = page_index + 1;
                             getTaobaoList(title);
-                            classAdapter.loadMoreComplete();
+                            shopListAdapter.loadMoreComplete();
                         } else {
-                            isErr = true;
-                            classAdapter.loadMoreEnd();
+                            hasMore = true;
+                            shopListAdapter.loadMoreEnd();
                         }
                     }
                 }, 1500);
             }
         });
-        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        shopListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a click position that lies outside the current data list.
-                if (position >= 0 && position < videoInfoList.size()) {
-                    ShopListBean.RowsBean videoInfo = videoInfoList.get(position);
+                if (position >= 0 && position < productList.size()) {
+                    ShopListBean.RowsBean product = productList.get(position);
                     // Link order: coupon share URL first, then the item URL (opened in the detail
                     // screen), then the plain URL. If none is set, the click does nothing.
-                    if (!StringUtils.isEmpty(videoInfo.getCouponShareUrl())) {
-                        UmUtils.openUrl(context, videoInfo.getCouponShareUrl(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
+                    if (!StringUtils.isEmpty(product.getCouponShareUrl())) {
+                        UmUtils.openUrl(context, product.getCouponShareUrl(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                     } else {
-                        if (!StringUtils.isEmpty(videoInfo.getItemUrl())) {
-                            UmUtils.openUrl(context, videoInfo.getItemUrl(), "com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
-                        } else if (!StringUtils.isEmpty(videoInfo.getUrl())) {
-                            UmUtils.openUrl(context, videoInfo.getUrl(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
+                        if (!StringUtils.isEmpty(product.getItemUrl())) {
+                            UmUtils.openUrl(context, product.getItemUrl(), "com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
+                        } else if (!StringUtils.isEmpty(product.getUrl())) {
+                            UmUtils.openUrl(context, product.getUrl(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             RequestGetTaobaoList.product(taobaoBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // isErr and the list keep their previous state; the failed page is asked for
+                    // hasMore and the list keep their previous state; the failed page is asked for
                     // again at the next load-more.
                     Log.e(TAG, "onError: " + e.getMessage());
                     if (page_index > 1) {
@@ -189,21 +189,21 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // A non-success response changes nothing, including isErr, but its page is
+                    // A non-success response changes nothing, including hasMore, but its page is
                     // asked for again at the next load-more.
                     if (ResponseUtils.isSuccess(response)) {
                         ShopListBean shopListBean = new Gson().fromJson(response, ShopListBean.class);
                         if (shopListBean.getRows().size() == 0) {
-                            isErr = false;
+                            hasMore = false;
                         } else {
-                            isErr = true;
+                            hasMore = true;
                         }
                         if (!shopListBean.getRows().isEmpty()) {
                             // Page 1 replaces the list, and any later page is appended to it.
                             if (page_index == 1) {
-                                classAdapter.updateData(shopListBean.getRows());
+                                shopListAdapter.updateData(shopListBean.getRows());
                             } else {
-                                classAdapter.addData(shopListBean.getRows());
+                                shopListAdapter.addData(shopListBean.getRows());
                             }
                             skeletonScreen.hide();
                         }
@@ -222,7 +222,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Once an answer or failure leaves the list empty, the skeleton gives way to the no-data view.
      */
     private void showEmpty() {
-        if (videoInfoList.isEmpty()) {
+        if (productList.isEmpty()) {
             skeletonScreen.hide();
             mMessageNo.setVisibility(View.VISIBLE);
         }

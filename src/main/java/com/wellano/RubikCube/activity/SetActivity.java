@@ -69,7 +69,6 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         remove_container.setOnClickListener(this);
         login_out_container = findViewById(R.id.login_out_container);
         login_out_container.setOnClickListener(this);
-        findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.version_txt)).setText("1.1.8");
         findViewById(R.id.ll_zc).setOnClickListener(this);
         findViewById(R.id.ll_xy).setOnClickListener(this);
@@ -131,7 +130,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 clearCache();
                 break;
             case R.id.comment_container:
-                toComment();
+                toFeedBack();
                 break;
             case R.id.remove_container:
                 if (ResponseUtils.isLogin()) {
@@ -266,7 +265,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         }, 2000);
     }
 
-    public void toComment() {
+    public void toFeedBack() {
         startActivity(new Intent(SetActivity.this, FeedBackActivity.class));
     }
 }

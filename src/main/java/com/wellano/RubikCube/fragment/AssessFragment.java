@@ -32,7 +32,7 @@ public class AssessFragment extends Fragment {
      * by the system starts with an empty list. The same list object goes to AssessAdapter, and a
      * null list is passed on as is.
      */
-    public static AssessFragment getList(List<DataBean> data) {
+    public static AssessFragment newInstance(List<DataBean> data) {
         AssessFragment fragment = new AssessFragment();
         fragment.list = data;
         return fragment;

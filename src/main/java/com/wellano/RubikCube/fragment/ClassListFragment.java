@@ -54,7 +54,7 @@ public class ClassListFragment extends Fragment {
      * paramsBean and isFree are set straight on the fields. A recreated fragment has paramsBean
      * null and isFree false.
      */
-    public static ClassListFragment getList(IntentBean paramsBean, boolean isFree) {
+    public static ClassListFragment newInstance(IntentBean paramsBean, boolean isFree) {
         ClassListFragment fragment = new ClassListFragment();
         fragment.paramsBean = paramsBean;
         fragment.isFree = isFree;

@@ -31,7 +31,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
     /**
      * The url goes in the arguments, so a recreated instance still has it.
      */
-    public static DetailFragment getUrl(String url) {
+    public static DetailFragment newInstance(String url) {
         DetailFragment fragment = new DetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("img_url", url);

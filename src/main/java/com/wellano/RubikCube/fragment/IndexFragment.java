@@ -267,7 +267,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 StartPlay(0, ClassTwoList, "冠军对决", false);
                 break;
             case R.id.classThree_more:
-                ((MainActivity) getActivity()).ToFragment(1);
+                ((MainActivity) getActivity()).toFragment(1);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class ShopListFragment extends Fragment {
     private Context context;
     private PromptDialog promptDialog;
     private ShopListAdapter shopListAdapter;
-    private List<ShopListBean.RowsBean> videoInfoList = new ArrayList<>();
+    private List<ShopListBean.RowsBean> productList = new ArrayList<>();
     private LinearLayout mMessageNo;
     /**
      * This code is used when the fragment is created without getInstance.
@@ -53,17 +53,17 @@ public class ShopListFragment extends Fragment {
     private String code = "3756";
     private int page_index = 1;
     private int page_size = 20;
-    private boolean isErr = false;
+    private boolean hasMore = false;
 
     /**
      * The given code is sent as the material id for every page request.
      */
     public static ShopListFragment getInstance(String code) {
-        ShopListFragment sf = new ShopListFragment();
+        ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("code", code);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ShopListFragment extends Fragment {
         mMessageNo = view.findViewById(R.id.no_message);
         // The empty-state view is hidden here if rows already exist when the view is built. Rows
         // that arrive later hide it in the response handler.
-        if (!videoInfoList.isEmpty()) {
+        if (!productList.isEmpty()) {
             mMessageNo.setVisibility(View.GONE);
         }
 
@@ -101,7 +101,7 @@ public class ShopListFragment extends Fragment {
         getTaobaoList(code, page_index);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
-        shopListAdapter = new ShopListAdapter(videoInfoList);
+        shopListAdapter = new ShopListAdapter(productList);
         findListView.setLayoutManager(gridLayoutManager);
         findListView.setAdapter(shopListAdapter);
         findListView.setFocusable(false);
@@ -117,16 +117,16 @@ public class ShopListFragment extends Fragment {
                 findListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // isErr true means the last response had rows, so the next page is
+                        // hasMore true means the last response had rows, so the next page is
                         // requested. loadMoreComplete is called when that response or its error
                         // arrives, so no further page is asked for meanwhile.
-                        if (isErr) {
+                        if (hasMore) {
                             page_index = page_index + 1;
                             getTaobaoList(code, page_index);
                         } else {
-                            // After an empty page, the footer shows the end state. isErr is then
+                            // After an empty page, the footer shows the end state. hasMore is then
                             // reset, so a later load-more attempt fetches again.
-                            isErr = true;
+                            hasMore = true;
                             shopListAdapter.loadMoreEnd();//default visible
                         }
                     }
@@ -137,8 +137,8 @@ public class ShopListFragment extends Fragment {
         shopListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position >= 0 && position < videoInfoList.size()) {
-                    ShopListBean.RowsBean rowsBean = videoInfoList.get(position);
+                if (position >= 0 && position < productList.size()) {
+                    ShopListBean.RowsBean rowsBean = productList.get(position);
                     // The coupon share URL is tried first, then the click URL, then the coupon
                     // click URL. An item with none of them does nothing.
                     if (!StringUtils.isEmpty(rowsBean.getCouponShareUrl())) {
@@ -181,12 +181,12 @@ public class ShopListFragment extends Fragment {
                     shopListAdapter.loadMoreComplete();
                     if(ResponseUtils.isSuccess(response)){
                         ShopListBean shopListBean = new Gson().fromJson(response, ShopListBean.class);
-                        // isErr records whether this page had rows. An empty page leaves the
+                        // hasMore records whether this page had rows. An empty page leaves the
                         // adapter unchanged.
                         if(shopListBean.getRows().size()==0){
-                            isErr = false;
+                            hasMore = false;
                         } else {
-                            isErr = true;
+                            hasMore = true;
                         }
                         if (!shopListBean.getRows().isEmpty()) {
                             mMessageNo.setVisibility(View.GONE);
