@@ -114,9 +114,9 @@ public class AllClassAdapter extends RecyclerView.Adapter<AllClassAdapter.Recycl
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.fish_teaching_item_img);
-            this.titleView = (TextView) itemView.findViewById(R.id.fish_teaching_item_title);
-            this.itemContainer = (LinearLayout) itemView.findViewById(R.id.fish_teaching_item_container);
+            this.imageView = itemView.findViewById(R.id.fish_teaching_item_img);
+            this.titleView = itemView.findViewById(R.id.fish_teaching_item_title);
+            this.itemContainer = itemView.findViewById(R.id.fish_teaching_item_container);
             this.mTeachingItemViewsFish = itemView.findViewById(R.id.fish_teaching_item_views);
         }
 

@@ -77,7 +77,7 @@ public class ClassDataAdapter extends RecyclerView.Adapter<ClassDataAdapter.Recy
         private LinearLayout itemContainer;
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            this.itemContainer = (LinearLayout) itemView.findViewById(R.id.teaching_item_container);
+            this.itemContainer = itemView.findViewById(R.id.teaching_item_container);
         }
     }
     /**

@@ -118,7 +118,7 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
             this.ViewsView = itemView.findViewById(R.id.exvideo_item_data);
             this.postView = itemView.findViewById(R.id.exvideo_item_post);
             this.exvideo_item_button= itemView.findViewById(R.id.exvideo_item_button);
-            this.itemContainer = (LinearLayout) itemView.findViewById(R.id.exvideo_item_container);
+            this.itemContainer = itemView.findViewById(R.id.exvideo_item_container);
 
         }
 

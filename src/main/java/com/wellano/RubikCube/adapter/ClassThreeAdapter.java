@@ -67,10 +67,10 @@ public class ClassThreeAdapter extends BannerAdapter<AdMaterialBean, ClassThreeA
 
         public RecyclerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.item_classThree_img);
-            titleView = (TextView) view.findViewById(R.id.item_classThree_title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.item_classThree_container);
-            mTeachingItemViewsFish = (TextView) view.findViewById(R.id.item_classThree_views);
+            imageView = view.findViewById(R.id.item_classThree_img);
+            titleView = view.findViewById(R.id.item_classThree_title);
+            itemContainer = view.findViewById(R.id.item_classThree_container);
+            mTeachingItemViewsFish = view.findViewById(R.id.item_classThree_views);
 
         }
 

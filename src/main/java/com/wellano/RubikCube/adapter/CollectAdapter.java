@@ -277,11 +277,11 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
             super(view);
             rootView = view;
 
-            item_collect_img = (RoundedImageView) view.findViewById(R.id.item_collect_img);
-            item_collect_title = (TextView) view.findViewById(R.id.item_collect_title);
-            item_collect_chapter = (TextView) view.findViewById(R.id.item_collect_chapter);
-            item_collect_container = (LinearLayout) view.findViewById(R.id.item_collect_container);
-            btn_select = (ImageView) view.findViewById(R.id.btn_select);
+            item_collect_img = view.findViewById(R.id.item_collect_img);
+            item_collect_title = view.findViewById(R.id.item_collect_title);
+            item_collect_chapter = view.findViewById(R.id.item_collect_chapter);
+            item_collect_container = view.findViewById(R.id.item_collect_container);
+            btn_select = view.findViewById(R.id.btn_select);
 
         }
     }

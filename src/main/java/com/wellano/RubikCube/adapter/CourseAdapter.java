@@ -125,10 +125,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.RecyclerVi
 
         public RecyclerViewHolder(View view) {
             super(view);
-            mCourseImgItem = (RoundedImageView) view.findViewById(R.id.item_course_img);
-            mCourseTitleItem = (TextView) view.findViewById(R.id.item_course_title);
-            mCourseDescItem = (TextView) view.findViewById(R.id.item_course_desc);
-            mCourseContainerItem = (LinearLayout) view.findViewById(R.id.item_course_container);
+            mCourseImgItem = view.findViewById(R.id.item_course_img);
+            mCourseTitleItem = view.findViewById(R.id.item_course_title);
+            mCourseDescItem = view.findViewById(R.id.item_course_desc);
+            mCourseContainerItem = view.findViewById(R.id.item_course_container);
 
         }
 

@@ -149,12 +149,12 @@ public class CurrentStudyAdapter extends RecyclerView.Adapter<CurrentStudyAdapte
             super(view);
             rootView = view;
 
-            item_currentStudy_img = (RoundedImageView) view.findViewById(R.id.item_currentStudy_img);
-            item_currentStudy_title = (TextView) view.findViewById(R.id.item_currentStudy_title);
-            item_currentStudy_chapter = (TextView) view.findViewById(R.id.item_currentStudy_chapter);
+            item_currentStudy_img = view.findViewById(R.id.item_currentStudy_img);
+            item_currentStudy_title = view.findViewById(R.id.item_currentStudy_title);
+            item_currentStudy_chapter = view.findViewById(R.id.item_currentStudy_chapter);
             item_currentStudy_progressBar = (ProgressBar) view.findViewById(R.id.item_currentStudy_progressBar);
-            item_currentStudy_pro_title = (TextView) view.findViewById(R.id.item_currentStudy_pro_title);
-            item_currentStudy_container = (LinearLayout) view.findViewById(R.id.item_currentStudy_container);
+            item_currentStudy_pro_title = view.findViewById(R.id.item_currentStudy_pro_title);
+            item_currentStudy_container = view.findViewById(R.id.item_currentStudy_container);
 
         }
     }

@@ -128,11 +128,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.Recycler
 
         public RecyclerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.dynamic_item_img);
-            titleView = (TextView) view.findViewById(R.id.dynamic_item_title);
-            dataView = (TextView) view.findViewById(R.id.dynamic_item_data);
-            descView = (TextView) view.findViewById(R.id.dynamic_item_desc);
-            itemContainer = (LinearLayout) view.findViewById(R.id.dynamic_item_container);
+            imageView = view.findViewById(R.id.dynamic_item_img);
+            titleView = view.findViewById(R.id.dynamic_item_title);
+            dataView = view.findViewById(R.id.dynamic_item_data);
+            descView = view.findViewById(R.id.dynamic_item_desc);
+            itemContainer = view.findViewById(R.id.dynamic_item_container);
 
         }
 

@@ -47,7 +47,7 @@ public class AssessFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mRvAssess = (RecyclerView) view.findViewById(R.id.assess_rv);
+        mRvAssess = view.findViewById(R.id.assess_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         assessAdapter = new AssessAdapter(list);
         mRvAssess.setLayoutManager(gridLayoutManager);

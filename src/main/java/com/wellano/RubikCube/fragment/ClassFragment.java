@@ -95,11 +95,11 @@ public class ClassFragment extends Fragment {
      */
     private void initView(View view) {
         //广告
-        ad_bannet = (Banner) view.findViewById(R.id.ad_banner);
+        ad_bannet = view.findViewById(R.id.ad_banner);
         getBannerList("study_banner");
 
         //获取数据并展示
-        classRecView = (RecyclerView) view.findViewById(R.id.class_view);
+        classRecView = view.findViewById(R.id.class_view);
         // The second argument must match a case in getVideoList's switch, or the rows are dropped.
         getVideoList("798", "AllClass");
         try {
@@ -115,7 +115,7 @@ public class ClassFragment extends Fragment {
             e.printStackTrace();
         }
 
-        stageRecView = (RecyclerView) view.findViewById(R.id.class_stage_view);
+        stageRecView = view.findViewById(R.id.class_stage_view);
         getVideoList("800", "Stage");
         try {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
@@ -129,7 +129,7 @@ public class ClassFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mCourseViewPush = (RecyclerView) view.findViewById(R.id.push_course_view);
+        mCourseViewPush = view.findViewById(R.id.push_course_view);
         getVideoList("799", "Course");
         try {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);

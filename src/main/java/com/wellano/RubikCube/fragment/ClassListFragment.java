@@ -71,7 +71,7 @@ public class ClassListFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mRvAssess = (RecyclerView) view.findViewById(R.id.assess_rv);
+        mRvAssess = view.findViewById(R.id.assess_rv);
         gridLayoutManager = new GridLayoutManager(getContext(), 1);
         classAdapter = new ClassExVideoDataAdapter(activity, videoInfoList);
         mRvAssess.setLayoutManager(gridLayoutManager);

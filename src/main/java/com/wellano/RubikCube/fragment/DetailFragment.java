@@ -49,7 +49,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View view) {
         img_url = getArguments().getString("img_url");
-        mDetailImgService = (RoundedImageView) view.findViewById(R.id.service_detail_img);
+        mDetailImgService = view.findViewById(R.id.service_detail_img);
         mDetailImgService.setOnClickListener(this);
         // Using the application context means the load is not tied to this fragment's lifecycle.
         Glide.with(App.getContext())

@@ -184,7 +184,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
         mButtonSearch = view.findViewById(R.id.search_button);
         mButtonSearch.setOnClickListener(this);
 
-        tabLayout_7 = (SlidingTabLayout)view.findViewById(R.id.tl_7);
+        tabLayout_7 = view.findViewById(R.id.tl_7);
         // The fragment instance can outlive its view, so onCreateView may run again; filling the
         // list only when empty keeps the pages from being added twice.
         if (mFragments.isEmpty()) {

@@ -80,10 +80,10 @@ public class PayDialog {
             //创建一个Dialog对象
             customDialog = CustomDialog.show(activity, R.layout.dialog_vip_pay, (dialog, view) -> {
 
-                TextView dialog_pay_title = (TextView) view.findViewById(R.id.dialog_pay_title); //标题
-                TextView dialog_pay_remark = (TextView) view.findViewById(R.id.dialog_pay_remark); //备注
-                TextView dialog_pay_desc = (TextView) view.findViewById(R.id.dialog_pay_desc); //描述
-                 TextView dialog_pay_open = (TextView) view.findViewById(R.id.dialog_pay_open); //按钮
+                TextView dialog_pay_title = view.findViewById(R.id.dialog_pay_title); //标题
+                TextView dialog_pay_remark = view.findViewById(R.id.dialog_pay_remark); //备注
+                TextView dialog_pay_desc = view.findViewById(R.id.dialog_pay_desc); //描述
+                 TextView dialog_pay_open = view.findViewById(R.id.dialog_pay_open); //按钮
                 ImageView btn_close =(ImageView)view.findViewById(R.id.btn_close); //关闭按钮
 
                 if(!StringUtils.isEmpty(dataBean.getDescription())){
