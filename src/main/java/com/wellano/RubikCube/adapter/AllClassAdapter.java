@@ -93,7 +93,7 @@ public class AllClassAdapter extends RecyclerView.Adapter<AllClassAdapter.Recycl
                 }
             }
             holder.titleView.setText(mList.get(position).getTitle());
-            holder.mTeachingItemViewsFish.setText(mList.get(position).getUpVote()+"次");
+            holder.viewsView.setText(mList.get(position).getUpVote()+"次");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class AllClassAdapter extends RecyclerView.Adapter<AllClassAdapter.Recycl
         private TextView titleView;
         private LinearLayout itemContainer;
 
-        private TextView mTeachingItemViewsFish;
+        private TextView viewsView;
 
 
         public RecyclerViewHolder(View itemView) {
@@ -117,7 +117,7 @@ public class AllClassAdapter extends RecyclerView.Adapter<AllClassAdapter.Recycl
             this.imageView = itemView.findViewById(R.id.fish_teaching_item_img);
             this.titleView = itemView.findViewById(R.id.fish_teaching_item_title);
             this.itemContainer = itemView.findViewById(R.id.fish_teaching_item_container);
-            this.mTeachingItemViewsFish = itemView.findViewById(R.id.fish_teaching_item_views);
+            this.viewsView = itemView.findViewById(R.id.fish_teaching_item_views);
         }
 
 

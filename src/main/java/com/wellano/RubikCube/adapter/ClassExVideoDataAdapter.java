@@ -58,7 +58,6 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(currentPosition);
                     viewHolder.titleView.setFocusable(true);
-                    viewHolder.titleView.isFocused();
                 }
                 notifyDataSetChanged();
             });
@@ -79,7 +78,7 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
                 // recycled here.
                 holder.itemContainer.setVisibility(View.VISIBLE);
                 holder.titleView.setText(mList.get(position).getTitle());
-                holder.ViewsView.setText(mList.get(position).getDuration());
+                holder.durationView.setText(mList.get(position).getDuration());
                 holder.postView.setText(String.valueOf(position+1)+".");
                 // Both branches set colour and label, so a recycled holder loses any earlier
                 // highlight.
@@ -107,7 +106,7 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
-        private TextView ViewsView;
+        private TextView durationView;
         private TextView postView;
         private TextView exvideo_item_button;
         private LinearLayout itemContainer;
@@ -115,7 +114,7 @@ public class ClassExVideoDataAdapter extends RecyclerView.Adapter<ClassExVideoDa
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             this.titleView = itemView.findViewById(R.id.exvideo_item_title);
-            this.ViewsView = itemView.findViewById(R.id.exvideo_item_data);
+            this.durationView = itemView.findViewById(R.id.exvideo_item_data);
             this.postView = itemView.findViewById(R.id.exvideo_item_post);
             this.exvideo_item_button= itemView.findViewById(R.id.exvideo_item_button);
             this.itemContainer = itemView.findViewById(R.id.exvideo_item_container);

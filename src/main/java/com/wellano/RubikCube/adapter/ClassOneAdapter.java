@@ -97,7 +97,7 @@ public class ClassOneAdapter extends RecyclerView.Adapter<ClassOneAdapter.Recycl
                 }
             }
             holder.titleView.setText(mList.get(position).getTitle());
-            holder.mTeachingItemViewsFish.setText(mList.get(position).getUpVote()+"次");
+            holder.viewsView.setText(mList.get(position).getUpVote()+"次");
         } catch (Exception e) {
             // A failed bind is only logged, so the row may keep what a recycled holder last
             // showed.
@@ -115,7 +115,7 @@ public class ClassOneAdapter extends RecyclerView.Adapter<ClassOneAdapter.Recycl
         private TextView titleView;
         private LinearLayout itemContainer;
 
-        private TextView mTeachingItemViewsFish;
+        private TextView viewsView;
 
 
         public RecyclerViewHolder(View itemView) {
@@ -123,7 +123,7 @@ public class ClassOneAdapter extends RecyclerView.Adapter<ClassOneAdapter.Recycl
             this.imageView = itemView.findViewById(R.id.fish_teaching_item_img);
             this.titleView = itemView.findViewById(R.id.fish_teaching_item_title);
             this.itemContainer = itemView.findViewById(R.id.fish_teaching_item_container);
-            this.mTeachingItemViewsFish = itemView.findViewById(R.id.fish_teaching_item_views);
+            this.viewsView = itemView.findViewById(R.id.fish_teaching_item_views);
         }
 
 

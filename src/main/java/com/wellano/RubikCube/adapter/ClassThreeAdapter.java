@@ -50,7 +50,7 @@ public class ClassThreeAdapter extends BannerAdapter<AdMaterialBean, ClassThreeA
             // The texts are set only after the image request. If that request throws, the reused
             // view keeps the texts it had from its last page.
             holder.titleView.setText(data.getTitle());
-            holder.mTeachingItemViewsFish.setText(data.getMaterialDesc());
+            holder.descView.setText(data.getMaterialDesc());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,14 +63,14 @@ public class ClassThreeAdapter extends BannerAdapter<AdMaterialBean, ClassThreeA
         private TextView titleView;
         private LinearLayout itemContainer;
 
-        private TextView mTeachingItemViewsFish;
+        private TextView descView;
 
         public RecyclerViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.item_classThree_img);
             titleView = view.findViewById(R.id.item_classThree_title);
             itemContainer = view.findViewById(R.id.item_classThree_container);
-            mTeachingItemViewsFish = view.findViewById(R.id.item_classThree_views);
+            descView = view.findViewById(R.id.item_classThree_views);
 
         }
 

@@ -79,9 +79,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
         // supplies default layout params.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_collect, null);
 
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

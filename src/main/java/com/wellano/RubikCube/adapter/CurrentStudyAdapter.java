@@ -90,16 +90,16 @@ public class CurrentStudyAdapter extends RecyclerView.Adapter<CurrentStudyAdapte
             // Fraction learned, e.g. progress 1 of allProgress 3 gives about 0.333. A zero
             // allProgress counts as nothing learned, as the quotient would not be a number that
             // the BigDecimal conversion takes.
-            float a = (mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress()/mList.get(position).getAllProgress());
+            float learnedRatio = (mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress()/mList.get(position).getAllProgress());
 
             // Rounded half-up to two places: 0.333 becomes 0.33, so the label shows about 33%.
-            float f1 = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float roundedRatio = new BigDecimal(learnedRatio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-            Log.d("CurrentStudyAdapter", "a:" + a);
-            Log.d("CurrentStudyAdapter", "f1:" + f1);
+            Log.d("CurrentStudyAdapter", "learnedRatio:" + learnedRatio);
+            Log.d("CurrentStudyAdapter", "roundedRatio:" + roundedRatio);
 
-            // f1 * 100 is a float, so the text always carries a decimal part, as in 33.0.
-            holder.item_currentStudy_pro_title.setText("已学习" + f1 * 100 + "%");
+            // roundedRatio * 100 is a float, so the text always carries a decimal part, as in 33.0.
+            holder.item_currentStudy_pro_title.setText("已学习" + roundedRatio * 100 + "%");
 
         } catch (Exception e) {
             e.printStackTrace();

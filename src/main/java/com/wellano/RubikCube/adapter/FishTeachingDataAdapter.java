@@ -84,9 +84,9 @@ public class FishTeachingDataAdapter extends RecyclerView.Adapter<FishTeachingDa
             // A non-zero result from GetImgUtil.getImg for the item's remark is used as the image.
             // Zero falls through to the cover URL. A null result would fail on unboxing in the
             // comparison, and the catch below would then leave the title and count unbound.
-            Integer imgflag=GetImgUtil.getImg(mList.get(position).getRemark());
-            if (imgflag!=0){
-                Glide.with(mActivity).load(imgflag).into(holder.imageView);
+            Integer imgRes=GetImgUtil.getImg(mList.get(position).getRemark());
+            if (imgRes!=0){
+                Glide.with(mActivity).load(imgRes).into(holder.imageView);
             }else {
                 // With no cover URL, a bundled tutorial picture is shown instead.
                 if(TextUtils.isEmpty(mList.get(position).getCoverImage())){
@@ -99,7 +99,7 @@ public class FishTeachingDataAdapter extends RecyclerView.Adapter<FishTeachingDa
             holder.titleView.setText(mList.get(position).getTitle());
 
             // For example, a count of 7 shows as "7次".
-            holder.mTeachingItemViewsFish.setText(mList.get(position).getUpVote() + "次");
+            holder.viewsView.setText(mList.get(position).getUpVote() + "次");
             // Only the sixth row (position 5) is hidden, and only when the shopping flag is off.
             // It still counts in getItemCount. Visibility is reset first, because a holder that
             // showed position 5 may be recycled here.
@@ -140,7 +140,7 @@ public class FishTeachingDataAdapter extends RecyclerView.Adapter<FishTeachingDa
 
         private ImageView imageView;
 
-        private TextView titleView,mTeachingItemViewsFish;
+        private TextView titleView,viewsView;
 
         private LinearLayout itemContainer;
 
@@ -150,7 +150,7 @@ public class FishTeachingDataAdapter extends RecyclerView.Adapter<FishTeachingDa
             imageView = view.findViewById(R.id.fish_teaching_item_img);
             titleView = view.findViewById(R.id.fish_teaching_item_title);
             itemContainer = view.findViewById(R.id.fish_teaching_item_container);
-            mTeachingItemViewsFish = view.findViewById(R.id.fish_teaching_item_views);
+            viewsView = view.findViewById(R.id.fish_teaching_item_views);
 
         }
     }

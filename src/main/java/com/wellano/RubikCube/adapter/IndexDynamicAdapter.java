@@ -25,7 +25,7 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<IndexDynamicAdapte
 
     private Activity mActivity;
     private List<VideoInfoBean> mList;
-    private Map<String, String> playFlagMap = new HashMap<>();
+    private Map<String, String> rankTagMap = new HashMap<>();
     private int currentPosition = 0;
 
     /**
@@ -38,8 +38,8 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<IndexDynamicAdapte
 
         // Keys are "video_" plus the position. Only positions 0 and 1 have entries, so only those
         // rows get a tag.
-        playFlagMap.put("video_0","1");
-        playFlagMap.put("video_1","2");
+        rankTagMap.put("video_0","1");
+        rankTagMap.put("video_1","2");
     }
 
 
@@ -90,13 +90,13 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<IndexDynamicAdapte
 
             // From position 2 on, the lookup gives null, so neither branch runs and the tag keeps
             // its text from the layout.
-            String flag = playFlagMap.get("video_"+position);
-            if("1".equals(flag)){
+            String rank = rankTagMap.get("video_"+position);
+            if("1".equals(rank)){
                 holder.tags.setText("1.");
                 // Row 0 shows "1." in #EF1111, and row 1 shows "2." in #EFB325.
                 holder.tags.setTextColor(Color.parseColor("#EF1111"));
             }
-            if("2".equals(flag)){
+            if("2".equals(rank)){
                 holder.tags.setText("2.");
                 holder.tags.setTextColor(Color.parseColor("#EFB325"));
             }

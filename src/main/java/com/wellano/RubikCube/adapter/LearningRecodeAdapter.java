@@ -22,9 +22,7 @@ import com.wellano.RubikCube.dto.HistoryInfo;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * List of HistoryInfo rows with two extra modes: isShow turns a tap into a select/deselect toggle,
@@ -72,9 +70,7 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
     public LearningRecodeAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_learningrecord,null);
-        LearningRecodeAdapter.RecyclerViewHolder viewHolder = new LearningRecodeAdapter.RecyclerViewHolder(view);
-
-        return viewHolder;
+        return new LearningRecodeAdapter.RecyclerViewHolder(view);
     }
 
     @Override
@@ -94,13 +90,13 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
             holder.item_learningRecord_progressBar.setProgress((int)mList.get(position).getProgress());
             // A zero getAllProgress() counts as nothing learned, as the quotient would not be a
             // number that BigDecimal below takes.
-            float a = mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress() / mList.get(position).getAllProgress();
+            float learnedRatio = mList.get(position).getAllProgress() == 0 ? 0 : mList.get(position).getProgress() / mList.get(position).getAllProgress();
             // Rounds the ratio to two places before it is scaled for the label. For example, 3 of
             // 8 gives 0.375, which becomes 0.38 and is shown as about 38%.
-            float f1 = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            Log.d("CurrentStudyAdapter", "a:"+a);
-            Log.d("CurrentStudyAdapter", "f1:"+f1);
-            holder.item_learningRecord_pro_title.setText("已学习"+f1*100+"%");
+            float roundedRatio = new BigDecimal(learnedRatio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            Log.d("LearningRecodeAdapter", "learnedRatio:"+learnedRatio);
+            Log.d("LearningRecodeAdapter", "roundedRatio:"+roundedRatio);
+            holder.item_learningRecord_pro_title.setText("已学习"+roundedRatio*100+"%");
             // The icon follows the row's flag in map, so a rebind keeps each row's own selection.
             if (Boolean.TRUE.equals(map.get(position))){
                 holder.btn_select.setImageResource(R.mipmap.select);
@@ -121,18 +117,18 @@ public class LearningRecodeAdapter extends RecyclerView.Adapter<LearningRecodeAd
                     try {
                         // Position is read at click time, not captured from the bind. A position
                         // with no entry in map, as after an empty start, counts as unselected.
-                        int p=holder.getAdapterPosition();
+                        int index=holder.getAdapterPosition();
                         if(map!=null) {
                             // containsKey is checked before unboxing, so a position with no entry
                             // goes to the select branch instead of throwing on a null Boolean.
-                            if (map.containsKey(p) && map.get(p)) {
+                            if (map.containsKey(index) && map.get(index)) {
                                 holder.btn_select.setImageResource(R.mipmap.select_n);
-                                map.put(p, false);
-                                selectMap.remove(p);
+                                map.put(index, false);
+                                selectMap.remove(index);
                             } else {
                                 holder.btn_select.setImageResource(R.mipmap.select);
-                                map.put(p, true);
-                                selectMap.put(p, mList.get(p).getLink());
+                                map.put(index, true);
+                                selectMap.put(index, mList.get(index).getLink());
                             }
                         }
                     }catch (Exception e){
@@ -254,10 +250,6 @@ try {
             if(selectMap.size()<=0){
                 Toast.makeText(mActivity,"请选择要删除的数据",Toast.LENGTH_LONG).show();
                 return;
-            }
-            Iterator<Map.Entry<Integer, String>> iterator = selectMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                iterator.next();
             }
             notifyDataSetChanged();
         }catch (Exception e){

@@ -81,7 +81,6 @@ public class RechageProductDataAdapter extends RecyclerView.Adapter<RechageProdu
                 }else {
                     holder.top.setVisibility(View.GONE);
                 }
-                holder.itemContainer.setBackground(mActivity.getResources().getDrawable(R.drawable.background_rechage_circle_selected));
                 holder.itemContainer.setBackgroundResource(R.drawable.background_rechage_circle_selected);//在代码中设置选中之后的背景和字体颜色
                 holder.titleView.setTextColor(mActivity.getResources().getColor(R.color.color_rechage_text_one));
                 holder.priceView.setTextColor(mActivity.getResources().getColor(R.color.color_rechage_text_two));

@@ -28,8 +28,7 @@ public class StudyBannerAdapter extends BannerAdapter<AdMaterialBean, StudyBanne
 
     @Override
     public RecyclerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder holder = new RecyclerViewHolder(BannerUtils.getView(parent, R.layout.item_study_banner));
-        return holder;
+        return new RecyclerViewHolder(BannerUtils.getView(parent, R.layout.item_study_banner));
     }
 
     @Override

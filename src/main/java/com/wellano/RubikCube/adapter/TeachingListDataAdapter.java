@@ -33,10 +33,10 @@ public class TeachingListDataAdapter extends RecyclerView.Adapter<TeachingListDa
     /**
      * data must be non-null. mActivity is used for inflating rows and for Glide.
      */
-    public TeachingListDataAdapter(Activity context,Context context1, List<VideoExtBean> data) {
+    public TeachingListDataAdapter(Activity activity, Context context, List<VideoExtBean> data) {
         Log.d("TAG--",data.size()+"");
-        this.mActivity = context;
-        this.mContext = context1;
+        this.mActivity = activity;
+        this.mContext = context;
         this.mList = data;
     }
 
