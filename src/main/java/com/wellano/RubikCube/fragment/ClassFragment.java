@@ -59,7 +59,7 @@ public class ClassFragment extends Fragment {
      */
     private Activity activity;
     private Context context;
-    private Banner ad_bannet;
+    private Banner ad_banner;
     private ClassStageDataAdapter stageAdapter;
     private AllClassAdapter classAdapter;
     private CourseAdapter courseAdapter;
@@ -95,7 +95,7 @@ public class ClassFragment extends Fragment {
      */
     private void initView(View view) {
         //广告
-        ad_bannet = view.findViewById(R.id.ad_banner);
+        ad_banner = view.findViewById(R.id.ad_banner);
         getBannerList("study_banner");
 
         //获取数据并展示
@@ -185,9 +185,9 @@ public class ClassFragment extends Fragment {
         // empty even though the request was sent.
         if (InitAdConfig.isOpenShoppingFlag()) {
             try {
-                StudyBannerAdapter serviceBannerAdapter = new StudyBannerAdapter(activity, bannerList);
-                ad_bannet.setAdapter(serviceBannerAdapter);
-                ad_bannet.setOnBannerListener(new OnBannerListener() {
+                StudyBannerAdapter studyBannerAdapter = new StudyBannerAdapter(activity, bannerList);
+                ad_banner.setAdapter(studyBannerAdapter);
+                ad_banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         // position indexes bannerList, which is replaced only by a non-empty
@@ -258,10 +258,10 @@ public class ClassFragment extends Fragment {
     /**
      * 按分类获取视频列表，listType 决定刷新哪个列表
      */
-    public void getVideoList(String CategoryId, String listType) {
+    public void getVideoList(String categoryId, String listType) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
-            reqVideoBean.setCategoryId(CategoryId);
+            reqVideoBean.setCategoryId(categoryId);
             // A single request fetches up to 300 rows, and no page index is sent.
             reqVideoBean.setPageSize(String.valueOf(pageSize));
             reqVideoBean.setOrderBy("1");

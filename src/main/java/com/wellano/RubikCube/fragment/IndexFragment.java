@@ -87,8 +87,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView classRecView;
     private FishTeachingDataAdapter classAdapter;
-    private ClassOneAdapter ClassOneAdapter;
-    private ClassOneAdapter ClassTwoAdapter;
+    private ClassOneAdapter classOneAdapter;
+    private ClassOneAdapter classTwoAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,13 +129,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             // One span with horizontal orientation gives a single row that scrolls sideways.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            ClassOneAdapter = new ClassOneAdapter(getActivity(), ClassOneList);
+            classOneAdapter = new ClassOneAdapter(getActivity(), ClassOneList);
             mViewClassOne.setLayoutManager(layoutManager);
-            mViewClassOne.setAdapter(ClassOneAdapter);
+            mViewClassOne.setAdapter(classOneAdapter);
             mViewClassOne.setFocusable(false);
             // Disabling nested scrolling leaves vertical scrolling to the enclosing layout.
             mViewClassOne.setNestedScrollingEnabled(false);
-            ClassOneAdapter.setOnItemClickListener(position -> {
+            classOneAdapter.setOnItemClickListener(position -> {
                 try {
                     StartPlay(position, ClassOneList, "免费专区", true);
                 } catch (Exception e) {
@@ -153,12 +153,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         try {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-            ClassTwoAdapter = new ClassOneAdapter(getActivity(), ClassTwoList);
+            classTwoAdapter = new ClassOneAdapter(getActivity(), ClassTwoList);
             mViewClassTwo.setLayoutManager(layoutManager);
-            mViewClassTwo.setAdapter(ClassTwoAdapter);
+            mViewClassTwo.setAdapter(classTwoAdapter);
             mViewClassTwo.setFocusable(false);
             mViewClassTwo.setNestedScrollingEnabled(false);
-            ClassTwoAdapter.setOnItemClickListener(position -> {
+            classTwoAdapter.setOnItemClickListener(position -> {
                 try {
                     // Second-row items need VIP only while the pay flag is open. Otherwise they
                     // play directly.
@@ -190,20 +190,20 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             classRecView.setAdapter(classAdapter);
             classRecView.setFocusable(false);
             classRecView.setNestedScrollingEnabled(false);
-            classAdapter.setOnItemClickListener(p -> {
+            classAdapter.setOnItemClickListener(position -> {
                 try {
                     // Positions 0 to 4 are tutorial videos, gated behind VIP only while the pay
                     // flag is open. Every later position opens that item's link through
                     // UmUtils.openUrl with a fixed target package and activity instead of playing
                     // it.
-                    if (p < 5) {
+                    if (position < 5) {
                         if (ResponseUtils.isVipUser() || !InitAdConfig.isOpenPayFlag()) {
-                            StartPlay(p, videoInfoList, "大神秒还原", false);
+                            StartPlay(position, videoInfoList, "大神秒还原", false);
                         } else {
                             startActivity(new Intent(activity, RechargeActivity.class));
                         }
                     } else {
-                        UmUtils.openUrl(context, videoInfoList.get(p).getLink(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
+                        UmUtils.openUrl(context, videoInfoList.get(position).getLink(), "com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -225,30 +225,29 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     /**
      * 跳转播放列表
      *
-     * @param p        位置
-     * @param list     跳转列表
-     * @param pagenum  来源标题
-     * @param fullFlag 是否免费
+     * @param position    位置
+     * @param list        跳转列表
+     * @param sourceTitle 来源标题
+     * @param isFree      是否免费
      */
-    private void StartPlay(int p, List<VideoExtBean> list, String pagenum, boolean fullFlag) {
+    private void StartPlay(int position, List<VideoExtBean> list, String sourceTitle, boolean isFree) {
         try {
             // Out-of-range positions are a no-op. This includes position 0 on a list that is still
             // empty when a "more" button is tapped before its request has returned.
-            if (p >= 0 && p < list.size()) {
-                VideoExtBean videoExtBean = list.get(p);
+            if (position >= 0 && position < list.size()) {
+                VideoExtBean videoExtBean = list.get(position);
                 Intent intent = new Intent(getActivity(), ClassDetailActivity.class);
                 intent.putExtra("sourceUrl", videoExtBean.getLink());
                 intent.putExtra("sourceId", videoExtBean.getVideoId());
                 intent.putExtra("coverImage", videoExtBean.getCoverImage());
-                intent.putExtra("sourceTitle", pagenum);
+                intent.putExtra("sourceTitle", sourceTitle);
                 intent.putExtra("sourceViews", videoExtBean.getUpVote());
                 intent.putExtra("sourceDuration", videoExtBean.getDuration());
                 intent.putExtra("coverImg", videoExtBean.getRemark());
-                // fullFlag is passed on as isFree. Item taps pass true, while the "more" buttons
-                // pass false.
-                intent.putExtra("isFree", fullFlag);
-                // The detail screen receives a 1-based position, e.g. p = 0 is sent as 1.
-                intent.putExtra("position", p + 1);
+                // Item taps pass true for isFree, while the "more" buttons pass false.
+                intent.putExtra("isFree", isFree);
+                // The detail screen receives a 1-based position, e.g. position 0 is sent as 1.
+                intent.putExtra("position", position + 1);
                 intent.putExtra("VideoForm", "index");
                 startActivity(intent);
             }
@@ -327,10 +326,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取视频列表
      */
-    public void getVideoExtList(String pamer, String type) {
+    public void getVideoExtList(String videoId, String type) {
         try {
             ReqVideoExtBean reqVideoExtBean = new ReqVideoExtBean();
-            reqVideoExtBean.setVideoId(pamer);
+            reqVideoExtBean.setVideoId(videoId);
 
             reqVideoExtBean.setAppId("RubikCube");
             // Every list request asks for page 1 with pageSize 10.
@@ -354,10 +353,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                             int limit = Math.min(3, respVideoExtBean.getRows().size());
                             switch (type) {
                                 case "one":
-                                    ClassOneAdapter.updateData(respVideoExtBean.getRows().subList(0, limit));
+                                    classOneAdapter.updateData(respVideoExtBean.getRows().subList(0, limit));
                                     break;
                                 case "two":
-                                    ClassTwoAdapter.updateData(respVideoExtBean.getRows().subList(0, limit));
+                                    classTwoAdapter.updateData(respVideoExtBean.getRows().subList(0, limit));
                                     break;
                                 default:
                                     // The grid takes every row returned for the single page

@@ -79,12 +79,12 @@ public class MallFragment extends Fragment implements View.OnClickListener{
      * Each entry pairs with the title at the same index in mTitles, so both arrays must keep the
      * same length and order; the page loop and getPageTitle index them together.
      */
-    private final String[] code =
+    private final String[] materialCodes =
             {
                     "31362", "4092", "3756", "3767", "3758", "3762", "3763", "3764", "3765","3760", "3766"
             };
 
-    private SlidingTabLayout tabLayout_7;
+    private SlidingTabLayout tabLayout;
     private ViewPager vp;
     private MyPagerAdapter mAdapter;
 
@@ -93,14 +93,14 @@ public class MallFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mall, container, false);
-        // The click handlers and setSearch read these two fields.
+        // The click handlers and openSearch read these two fields.
         context=getContext();
         activity=getActivity();
 
 
         //沉浸式代码
-        View others_head =view.findViewById(R.id.my_topbar);
-        StatusBarUtil.setMyBarHeight(others_head,context);
+        View topBar =view.findViewById(R.id.my_topbar);
+        StatusBarUtil.setMyBarHeight(topBar,context);
 
         initView(view);
         return view;
@@ -114,9 +114,9 @@ public class MallFragment extends Fragment implements View.OnClickListener{
         getTaobaoList("魔方");
         try {
             // A span count of 1 makes this grid a single vertical column.
-            GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
             shopListAdapter = new ShopListAdapter(mallList);
-            mallRecView.setLayoutManager(gridLayoutManager1);
+            mallRecView.setLayoutManager(gridLayoutManager);
             mallRecView.setAdapter(shopListAdapter);
             mallRecView.setFocusable(false);
             mallRecView.setNestedScrollingEnabled(false);
@@ -168,7 +168,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position >= 0 && position < DataBean.getMallList().size()) {
-                    setSearch(DataBean.getMallList().get(position).title);
+                    openSearch(DataBean.getMallList().get(position).title);
                 }
             }
         });
@@ -184,12 +184,12 @@ public class MallFragment extends Fragment implements View.OnClickListener{
         mButtonSearch = view.findViewById(R.id.search_button);
         mButtonSearch.setOnClickListener(this);
 
-        tabLayout_7 = view.findViewById(R.id.tl_7);
+        tabLayout = view.findViewById(R.id.tl_7);
         // The fragment instance can outlive its view, so onCreateView may run again; filling the
         // list only when empty keeps the pages from being added twice.
         if (mFragments.isEmpty()) {
             for (int i = 0; i < mTitles.length; i++) {
-                mFragments.add(ShopListFragment.getInstance(code[i]));
+                mFragments.add(ShopListFragment.getInstance(materialCodes[i]));
             }
         }
         vp = view.findViewById(R.id.vp);
@@ -197,12 +197,12 @@ public class MallFragment extends Fragment implements View.OnClickListener{
         mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
 
-        tabLayout_7.setViewPager(vp, mTitles);
-        tabLayout_7.setCurrentTab(0);
+        tabLayout.setViewPager(vp, mTitles);
+        tabLayout.setCurrentTab(0);
         for (int i = 0; i <mTitles.length; i++) {
             // Title views exist only after setViewPager has built the tabs, so this padding must
             // come after that call. The values are in pixels.
-            tabLayout_7.getTitleView(i).setPaddingRelative(30, 15, 30, 15);
+            tabLayout.getTitleView(i).setPaddingRelative(30, 15, 30, 15);
         }
         mClassifySearch=view.findViewById(R.id.search_classify);
         mClassifySearch.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 
                     // Unlike the search button, this path passes the text on even when it is
                     // empty.
-                    setSearch(mEditSearch.getText().toString());
+                    openSearch(mEditSearch.getText().toString());
 
                     mEditSearch.setText("");
                     return true;
@@ -263,10 +263,10 @@ public class MallFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    private void setSearch(String key){
+    private void openSearch(String keyword){
         Intent intent = new Intent(activity, SearchActivity.class);
         // The search screen receives the keyword under the "title" extra.
-        intent.putExtra("title", key);
+        intent.putExtra("title", keyword);
         startActivity(intent);
     }
 
@@ -368,7 +368,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
                     ToastUtils.showShort("搜索值为空");
                 }else {
 
-                    setSearch(mEditSearch.getText().toString());
+                    openSearch(mEditSearch.getText().toString());
                     mEditSearch.setText("");
                     mEditSearch.clearComposingText();
                 }

@@ -101,24 +101,20 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
     }
 
-    @SuppressLint("WrongConstant")
     private void onOperation(){
         // The pay flag decides whether the VIP row and customer service entry appear, and how the
         // problem and feedback items are laid out.
         if(InitAdConfig.isOpenPayFlag()){
             rlVip.setVisibility(View.VISIBLE);
             customerService.setVisibility(View.VISIBLE);
-            // Width 0 lets the weight set the size, and -1 is MATCH_PARENT height. With payment
-            // on, the problem item takes weight 4 beside the customer service entry; with it off,
-            // it takes weight 1.
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1,4.0f);
-            problem.setLayoutParams(params1);
-            feedback.setGravity(0x00800005);
+            // Width 0 lets the weight set the size, at full height. With payment on, the problem
+            // item takes weight 4 beside the customer service entry; with it off, it takes weight 1.
+            problem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 4.0f));
+            feedback.setGravity(Gravity.END);
         }else{
             rlVip.setVisibility(View.GONE);
             customerService.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -1,1.0f);
-            problem.setLayoutParams(params1);
+            problem.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             feedback.setGravity(Gravity.CENTER);
         }
         // When logged in, the header is filled later by an async request. When logged out, the
@@ -228,8 +224,8 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         customerService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String qqGroup = SPUtils.getInstance().getString("app.wx.group.switch");
-                setVipUri(qqGroup);
+                String weChatUrl = SPUtils.getInstance().getString("app.wx.group.switch");
+                setVipUri(weChatUrl);
             }
         });
         problem.setOnClickListener(new View.OnClickListener() {
@@ -363,10 +359,10 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         if(requestCode == 2457 && data != null){
             try{
                 //获取key
-                String resultKey = data.getStringExtra("resultKey");
+                String userToken = data.getStringExtra("resultKey");
                 //根据key 设置用户信息
-                if(!StringUtils.isEmpty(resultKey))
-                    ResponseUtils.setUserToken(resultKey);
+                if(!StringUtils.isEmpty(userToken))
+                    ResponseUtils.setUserToken(userToken);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -414,9 +410,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     private void setFrequently(){
         try{
             // The default "1" hides the FAQ entry. Only "0" shows it.
-            String json = SPUtils.getInstance().getString("app.frequently.switch","1");
-            Log.d("getConfig","app.frequently.switch     "+json);
-            if("0".equals(json)){ problem.setVisibility(View.VISIBLE); }else{
+            String frequentlySwitch = SPUtils.getInstance().getString("app.frequently.switch","1");
+            Log.d("getConfig","app.frequently.switch     "+frequentlySwitch);
+            if("0".equals(frequentlySwitch)){ problem.setVisibility(View.VISIBLE); }else{
                 problem.setVisibility(View.GONE);
             }
         }catch (Exception e){
