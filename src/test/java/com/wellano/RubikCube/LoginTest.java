@@ -160,7 +160,7 @@ public class LoginTest {
     }
 
     private static JsonObject profile(Map<String, String> info) {
-        return new Gson().toJsonTree(ResponseUtils.getUserInfo(info, "3")).getAsJsonObject();
+        return new Gson().toJsonTree(ResponseUtils.toLoginBean(info, "3")).getAsJsonObject();
     }
 
     @Test

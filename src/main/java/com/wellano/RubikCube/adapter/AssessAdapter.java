@@ -28,6 +28,6 @@ public class AssessAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
         helper.setText(R.id.item_assess_title, data.title);
         helper.setText(R.id.item_assess_desc, data.desc);
         RatingBar ratingBar =  helper.getView(R.id.item_assess_RatingBar);
-        ratingBar.setRating(data.RatingBar);
+        ratingBar.setRating(data.rating);
     }
 }

@@ -16,7 +16,7 @@ public class DataBean {
     public String title;
     public String desc;
     public String imageUrl;
-    public float RatingBar;
+    public float rating;
     public int viewType;
 
     public DataBean(Integer imageRes, String title, int viewType){
@@ -34,9 +34,9 @@ public class DataBean {
     /**
      * imageRes is left null here, so items built this way carry no local image.
      */
-    public DataBean(String title, float RatingBar, String desc){
+    public DataBean(String title, float rating, String desc){
         this.title = title;
-        this.RatingBar = RatingBar;
+        this.rating = rating;
         this.desc = desc;
     }
 

@@ -174,7 +174,7 @@ public class ResponseUtils {
     /**
      * Keys missing from the map leave the matching fields null.
      */
-    public static ReqLoginBean getUserInfo(Map<String, String> info, String type){
+    public static ReqLoginBean toLoginBean(Map<String, String> info, String type){
         ReqLoginBean loginBean = new ReqLoginBean();
         String uid = info.get("uid");
         String gender = info.get("gender");

@@ -25,9 +25,9 @@ public class CollectInfo {
 
     /**
      * Arguments are positional and many are adjacent Strings, so a swapped pair still compiles.
-     * Callers must keep this exact order. cooverImage fills coverImage and upVote fills UpVote.
+     * Callers must keep this exact order. upVote fills UpVote.
      */
-    public CollectInfo(Long id, int pos, String videoId, String categoryId, String title, String views, String link, boolean flag, Date modfiy , String cooverImage , String upVote , String containerTitle,String itemId,float Progress) {
+    public CollectInfo(Long id, int pos, String videoId, String categoryId, String title, String views, String link, boolean flag, Date modfiy , String coverImage , String upVote , String containerTitle,String itemId,float progress) {
         this.id = id;
         this.pos= pos;
         this.videoId = videoId;
@@ -37,11 +37,11 @@ public class CollectInfo {
         this.link = link;
         this.flag = flag;
         this.modfiy = modfiy;
-        this.coverImage = cooverImage;
+        this.coverImage = coverImage;
         this.UpVote = upVote;
         this.containerTitle = containerTitle;
         this.itemId = itemId;
-        this.Progress = Progress;
+        this.Progress = progress;
     }
 
     /**

@@ -316,6 +316,6 @@ public class ClassFragment extends Fragment {
         super.onResume();
         // Both colours are reapplied on every resume, not only when the view is created.
         StatusBarUtil.setNavbarColor(getActivity());
-        StatusBarUtil.setStatusBar1(getActivity(), R.color.color_00000000);
+        StatusBarUtil.setStatusBarLightIcons(getActivity(), R.color.color_00000000);
     }
 }

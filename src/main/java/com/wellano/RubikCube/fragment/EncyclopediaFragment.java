@@ -88,7 +88,7 @@ public class EncyclopediaFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         StatusBarUtil.setNavbarColor(getActivity());
-        StatusBarUtil.setStatusBar1(getActivity(), R.color.color_000000);
+        StatusBarUtil.setStatusBarLightIcons(getActivity(), R.color.color_000000);
 
         long cube = SPUtils.getInstance().getLong("cube", 0);
         // The count is shown only to logged-in non-VIP users. It is read from the local cache, not

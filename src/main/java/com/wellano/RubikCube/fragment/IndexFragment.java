@@ -377,7 +377,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         StatusBarUtil.setNavbarColor(getActivity());
-        StatusBarUtil.setStatusBar1(getActivity(), R.color.color_000000);
+        StatusBarUtil.setStatusBarLightIcons(getActivity(), R.color.color_000000);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class AdToponUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    String str = ResponseBaseUtils.getRealResponse(response);
-                    if (!ResponseUtils.isSuccess(str)) {
-                        Log.d(TAG, "getPlatformAd: " + str);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    if (!ResponseUtils.isSuccess(realResponse)) {
+                        Log.d(TAG, "getPlatformAd: " + realResponse);
                         return;
                     }
-                    RespPlatAdBean respBean = new Gson().fromJson(str, RespPlatAdBean.class);
+                    RespPlatAdBean respBean = new Gson().fromJson(realResponse, RespPlatAdBean.class);
                     if (respBean == null || respBean.getData() == null) {
                         Log.d(TAG, "getPlatformAd: no ad for " + adId);
                         return;

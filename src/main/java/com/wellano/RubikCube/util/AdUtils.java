@@ -30,7 +30,7 @@ public class AdUtils {
      * failed result, no data), the feature is unlocked anyway. If the ad itself fails, errors or
      * times out, nothing is unlocked and the user is asked to retry. videoListener may be null.
      */
-    public static void getPlatformAdVideo(Activity activity,Context context,String TAG,VideoListener videoListener) {
+    public static void getPlatformAdVideo(Activity activity,Context context,String tag,VideoListener videoListener) {
         try {
             ReqPlatAdBean params = new ReqPlatAdBean();
             params.setAdType("video");
@@ -45,7 +45,7 @@ public class AdUtils {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e(TAG, "ERROR:" + e.getMessage());
+                    Log.e(tag, "ERROR:" + e.getMessage());
 
                     ToastUtils.showShort("获取广告失败，功能直接使用");
                     if(videoListener!=null){
@@ -58,12 +58,12 @@ public class AdUtils {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    String str = ResponseBaseUtils.getRealResponse(response);
-                    Log.d(TAG, "返回" + str);
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    Log.d(tag, "返回" + realResponse);
 
-                    if (ResponseUtils.isSuccess(str)) {
+                    if (ResponseUtils.isSuccess(realResponse)) {
                         Gson gson = new Gson();
-                        RespPlatAdBean respBean = gson.fromJson(str, RespPlatAdBean.class);
+                        RespPlatAdBean respBean = gson.fromJson(realResponse, RespPlatAdBean.class);
 
                         // A null bean or null data is treated like a failed request, so the
                         // feature is unlocked directly.
@@ -75,41 +75,41 @@ public class AdUtils {
                             return;
                         }
                         // Kept in a final local so the ad callbacks below can read isRewardValid.
-                        final ReqAdParamBean retparams = respBean.getData();
+                        final ReqAdParamBean adParams = respBean.getData();
 
 
-                        AdCommonUtils.sendAdRequest(retparams, context, activity, null, new AdCallBackListener() {
+                        AdCommonUtils.sendAdRequest(adParams, context, activity, null, new AdCallBackListener() {
                             @Override
                             public void success(String params) {
-                                Log.d(TAG, "----------- success:----------- ");
-                                Log.d(TAG, "----------- isRewardValid:----------- " +retparams.isRewardValid());
+                                Log.d(tag, "----------- success:----------- ");
+                                Log.d(tag, "----------- isRewardValid:----------- " +adParams.isRewardValid());
                                 // Unlocks only when the reward is valid. A success without a valid
                                 // reward, or a plain close, grants nothing.
-                                if(videoListener!=null && retparams.isRewardValid()){
+                                if(videoListener!=null && adParams.isRewardValid()){
                                     videoListener.onSuccess();
                                 }
                             }
                             @Override
                             public void fail(String result) {
-                                Log.d(TAG, "----------- fail:----------- ");
+                                Log.d(tag, "----------- fail:----------- ");
                                 ToastUtils.showShort("广告调用失败，请重试");
                             }
                             @Override
                             public void error(String result) {
-                                Log.d(TAG, "----------- error:----------- ");
-                                Log.d(TAG, "----------- isRewardValid:----------- " +retparams.isRewardValid());
+                                Log.d(tag, "----------- error:----------- ");
+                                Log.d(tag, "----------- isRewardValid:----------- " +adParams.isRewardValid());
                                 ToastUtils.showShort("广告调用失败，请重试");
 
                             }
                             @Override
                             public void onTimeout(String result) {
-                                Log.d(TAG, "----------- onTimeout:----------- ");
+                                Log.d(tag, "----------- onTimeout:----------- ");
                                 ToastUtils.showShort("广告调用超时，请重试");
 
                             }
                             @Override
                             public void close(String result) {
-                                Log.d(TAG, "----------- close:----------- ");
+                                Log.d(tag, "----------- close:----------- ");
                             }
                         });
 
@@ -128,7 +128,7 @@ public class AdUtils {
             // Only the synchronous setup is covered here, and nothing is unlocked on this path.
             // The callbacks run later, outside this try.
             e.printStackTrace();
-            Log.d(TAG, "getPlatformAd" + e.getMessage());
+            Log.d(tag, "getPlatformAd" + e.getMessage());
         }
     }
 }

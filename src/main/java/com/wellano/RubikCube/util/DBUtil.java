@@ -10,7 +10,6 @@ import com.wellano.RubikCube.dto.HistoryInfo;
 import com.zsxf.framework.bean.VideoExtBean;
 import com.zsxf.framework.bean.VideoInfoBean;
 
-import org.greenrobot.greendao.query.DeleteQuery;
 
 import java.util.Date;
 import java.util.List;
@@ -28,10 +27,9 @@ public class DBUtil {
      */
     public static List<HistoryInfo> findAllHistory(DaoSession daoSession) {
         try {
-            List<HistoryInfo> list = daoSession.queryBuilder(HistoryInfo.class)
+            return daoSession.queryBuilder(HistoryInfo.class)
                     .orderDesc(HistoryInfoDao.Properties.Modfiy)
                     .list();
-            return list;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,13 +40,13 @@ public class DBUtil {
      * 添加历史记录
      *
      * @param daoSession
-     * @param SectionBean
+     * @param videoExtBean
      */
-    public static void addHistory(DaoSession daoSession, VideoExtBean SectionBean, int position) {
-        if (daoSession == null || SectionBean == null) return;
+    public static void addHistory(DaoSession daoSession, VideoExtBean videoExtBean, int position) {
+        if (daoSession == null || videoExtBean == null) return;
         try {
             List<HistoryInfo> historyInfos = daoSession.queryBuilder(HistoryInfo.class)
-                    .where(HistoryInfoDao.Properties.Link.eq(SectionBean.getLink()))
+                    .where(HistoryInfoDao.Properties.Link.eq(videoExtBean.getLink()))
                     .list();
             // History is unique by link. A link already present is left untouched, so its position
             // and modified time are not refreshed on a repeat view.
@@ -58,16 +56,16 @@ public class DBUtil {
             }
             HistoryInfo historyInfo = new HistoryInfo();
             historyInfo.setPos(position);
-            historyInfo.setLink(SectionBean.getLink());
-            historyInfo.setTitle(SectionBean.getTitle());
-            historyInfo.setViews(SectionBean.getUpVote());
-            historyInfo.setVideoId(SectionBean.getVideoId());
-            historyInfo.setCoverImage(SectionBean.getCoverImage());
+            historyInfo.setLink(videoExtBean.getLink());
+            historyInfo.setTitle(videoExtBean.getTitle());
+            historyInfo.setViews(videoExtBean.getUpVote());
+            historyInfo.setVideoId(videoExtBean.getVideoId());
+            historyInfo.setCoverImage(videoExtBean.getCoverImage());
             historyInfo.setModfiy(new Date());
             // insert returns the new row id. A value of 0 or less is only logged; nothing is
             // thrown to the caller.
-            long falg = daoSession.insert(historyInfo);
-            if (falg > 0) {
+            long rowId = daoSession.insert(historyInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addHistory: 历史数据插入成功");
             } else {
                 Log.d(TAG, "addHistory: 历史数据插入失败");
@@ -82,13 +80,13 @@ public class DBUtil {
      * 添加历史记录
      *
      * @param daoSession
-     * @param SectionBean
+     * @param videoInfoBean
      */
-    public static void addHistory1(DaoSession daoSession, VideoInfoBean SectionBean, int position) {
-        if (daoSession == null || SectionBean == null) return;
+    public static void addHistory1(DaoSession daoSession, VideoInfoBean videoInfoBean, int position) {
+        if (daoSession == null || videoInfoBean == null) return;
         try {
             List<HistoryInfo> historyInfos = daoSession.queryBuilder(HistoryInfo.class)
-                    .where(HistoryInfoDao.Properties.Link.eq(SectionBean.getLink()))
+                    .where(HistoryInfoDao.Properties.Link.eq(videoInfoBean.getLink()))
                     .list();
             if (historyInfos.size() > 0) {
                 Log.d(TAG, "addHistory: 历史数据已存在");
@@ -96,14 +94,14 @@ public class DBUtil {
             }
             HistoryInfo historyInfo = new HistoryInfo();
             historyInfo.setPos(position);
-            historyInfo.setLink(SectionBean.getLink());
-            historyInfo.setTitle(SectionBean.getTitle());
-            historyInfo.setViews(SectionBean.getUpVote());
-            historyInfo.setVideoId(SectionBean.getVideoId());
-            historyInfo.setCoverImage(SectionBean.getCoverImage());
+            historyInfo.setLink(videoInfoBean.getLink());
+            historyInfo.setTitle(videoInfoBean.getTitle());
+            historyInfo.setViews(videoInfoBean.getUpVote());
+            historyInfo.setVideoId(videoInfoBean.getVideoId());
+            historyInfo.setCoverImage(videoInfoBean.getCoverImage());
             historyInfo.setModfiy(new Date());
-            long falg = daoSession.insert(historyInfo);
-            if (falg > 0) {
+            long rowId = daoSession.insert(historyInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addHistory: 历史数据插入成功");
             } else {
                 Log.d(TAG, "addHistory: 历史数据插入失败");
@@ -124,10 +122,10 @@ public class DBUtil {
         // though their rows are gone.
         if (daoSession == null || id == null) return;
         try {
-            DeleteQuery<HistoryInfo> bd = daoSession.queryBuilder(HistoryInfo.class)
+            daoSession.queryBuilder(HistoryInfo.class)
                     .where(HistoryInfoDao.Properties.Id.eq(id))
-                    .buildDelete();
-            bd.executeDeleteWithoutDetachingEntities();
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Log.e(TAG, "deleteHistory: " + e);
         }
@@ -139,11 +137,10 @@ public class DBUtil {
      */
     public static List<CollectInfo> getAllCollect(DaoSession daoSession) {
         try {
-            List<CollectInfo> list = daoSession.queryBuilder(CollectInfo.class)
+            return daoSession.queryBuilder(CollectInfo.class)
                     .where(CollectInfoDao.Properties.Flag.eq(true))
                     .orderDesc(CollectInfoDao.Properties.Modfiy)
                     .list();
-            return list;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,8 +184,8 @@ public class DBUtil {
                 daoSession.update(info);
                 return;
             }
-            long flags = daoSession.insert(collectInfo);
-            if (flags > 0) {
+            long rowId = daoSession.insert(collectInfo);
+            if (rowId > 0) {
                 Log.d(TAG, "addCollect: 收藏数据插入成功");
             } else {
                 Log.d(TAG, "addCollect: 收藏数据插入失败");
@@ -204,10 +201,10 @@ public class DBUtil {
     public static void deleteCollect(DaoSession daoSession, String itemId) {
         if (itemId == null || daoSession == null) return;
         try {
-            DeleteQuery<CollectInfo> bd = daoSession.queryBuilder(CollectInfo.class)
+            daoSession.queryBuilder(CollectInfo.class)
                     .where(CollectInfoDao.Properties.ItemId.eq(itemId))
-                    .buildDelete();
-            bd.executeDeleteWithoutDetachingEntities();
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Log.e(TAG, "deleteCollect: " + e);
         }

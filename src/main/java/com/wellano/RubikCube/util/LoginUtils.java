@@ -54,7 +54,7 @@ public class LoginUtils {
             } else if ("WEIXIN".equals(platform.toString())) {
                 loginType = "2";
             }
-            ReqLoginBean loginBean = ResponseUtils.getUserInfo(data, loginType);
+            ReqLoginBean loginBean = ResponseUtils.toLoginBean(data, loginType);
             sendLogin(loginBean);
         }
 

@@ -35,7 +35,7 @@ public class StatusBarUtil {
     /**
      * Status bar in the given colour resource, with light icons (for dark pages).
      */
-    public static void setStatusBar1(Activity activity, int colorRes) {
+    public static void setStatusBarLightIcons(Activity activity, int colorRes) {
         setStatusBarColor(activity, colorRes, false);
     }
 
