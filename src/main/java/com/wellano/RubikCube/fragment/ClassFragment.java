@@ -238,7 +238,7 @@ public class ClassFragment extends Fragment {
                         if (respAdBean == null || !"0".equals(respAdBean.getCode())) {
                             return;
                         }
-                        AdBean data = (AdBean) respAdBean.getData();
+                        AdBean data = respAdBean.getData();
                         if (data == null) {
                             return;
                         }

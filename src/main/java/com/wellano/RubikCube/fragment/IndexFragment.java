@@ -300,7 +300,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                         // A list is replaced only when the response code is "0" and the data list
                         // is non-empty. A failed or empty response keeps the previous list.
                         if (respAdBean != null && "0".equals(respAdBean.getCode()) && respAdBean.getData() != null) {
-                            AdBean adBean = (AdBean) respAdBean.getData();
+                            AdBean adBean = respAdBean.getData();
                             if (adBean.getDataList() != null && adBean.getDataList().size() > 0) {
                                 List<AdMaterialBean> adList = adBean.getDataList();
                                 // "three" fills ClassThreeList, and any other value fills
