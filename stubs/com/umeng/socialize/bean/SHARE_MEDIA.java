@@ -3,6 +3,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ,
     WEIXIN
 }

@@ -4,35 +4,14 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 public class GetBuilder {
     private String url;
-    private final Map<String, String> params = new LinkedHashMap<>();
-    private final Map<String, String> headers = new LinkedHashMap<>();
 
     public GetBuilder url(String url) {
         this.url = url;
-        return this;
-    }
-
-    /**
-     * A null value leaves the param out of the query.
-     */
-    public GetBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
-    /**
-     * A null value leaves the header out.
-     */
-    public GetBuilder addHeader(String key, String val) {
-        headers.put(key, val);
         return this;
     }
 
@@ -42,19 +21,7 @@ public class GetBuilder {
             if (parsed == null) {
                 throw new IllegalArgumentException("bad url: " + url);
             }
-            HttpUrl.Builder urlBuilder = parsed.newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getValue() != null) {
-                    urlBuilder.addQueryParameter(e.getKey(), e.getValue());
-                }
-            }
-            Request.Builder request = new Request.Builder().url(urlBuilder.build()).get();
-            for (Map.Entry<String, String> e : headers.entrySet()) {
-                if (e.getValue() != null) {
-                    request.header(e.getKey(), e.getValue());
-                }
-            }
-            return request.build();
+            return new Request.Builder().url(parsed).get().build();
         });
     }
 }
