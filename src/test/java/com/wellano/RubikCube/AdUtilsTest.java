@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,25 +28,17 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void rewardedVideoUnlocksAnywayWhenNoAdIsServedOrThePlatformIsUnreachable() throws IOException {
+    public void rewardedVideoUnlocksAnywayWhenNoAdIsServedOrThePlatformIsUnreachable() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicInteger unlocked = new AtomicInteger();
 
         AdUtils.getPlatformAdVideo(activity, activity, "AdUtilsTest", unlocked::incrementAndGet);
         StandIn.waitFor(() -> unlocked.get() == 1);
 
-        String platform = System.getProperty("rubikcube.platform.url");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("rubikcube.platform.url", "http://127.0.0.1:" + closedPort);
-        try {
+        StandIn.platformDown(() -> {
             AdUtils.getPlatformAdVideo(activity, activity, "AdUtilsTest", unlocked::incrementAndGet);
             StandIn.waitFor(() -> unlocked.get() == 2);
-        } finally {
-            System.setProperty("rubikcube.platform.url", platform);
-        }
+        });
         StandIn.settle();
         assertEquals(2, unlocked.get());
     }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -99,11 +97,7 @@ public class LoginTest {
     @Test
     public void otherScreensStoreTheLoginResult() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                fragment.onActivityResult(2457, Activity.RESULT_OK, token("fromMy"));
-            }
-        }
+        StandIn.fragment(main, MyFragment.class).onActivityResult(2457, Activity.RESULT_OK, token("fromMy"));
         assertEquals("fromMy", ResponseUtils.getUserToken());
 
         String token = StandIn.signIn("detailReader");

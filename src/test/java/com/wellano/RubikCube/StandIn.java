@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.wellano.RubikCube.bean.ResponseUtils;
@@ -16,6 +19,8 @@ import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.bean.resp.RespLoginBean;
 import com.zsxf.framework.request.RequestLogin;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,24 +54,61 @@ public final class StandIn {
 
     /** Signs in at the platform as the login screen does, stores the token as the app does, and returns it. */
     public static String signIn(String account) {
-        String[] token = new String[1];
         ReqLoginBean bean = new ReqLoginBean();
         bean.setAppId("RubikCube");
         bean.setLoginAccount(account);
-        RequestLogin.login(bean, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                token[0] = "";
-            }
+        Answer answer = new Answer();
+        RequestLogin.login(bean, answer);
+        String token = new Gson().fromJson(answer.await(), RespLoginBean.class).getData();
+        ResponseUtils.setUserToken(token);
+        return token;
+    }
 
-            @Override
-            public void onResponse(String response, int id) {
-                token[0] = new Gson().fromJson(response, RespLoginBean.class).getData();
+    /** A platform call's answer: the body, or "error: " and the failure; await() waits for it. */
+    public static class Answer extends StringCallback {
+        String body;
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            body = "error: " + e;
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            body = response;
+        }
+
+        public String await() {
+            waitFor(() -> body != null);
+            return body;
+        }
+    }
+
+    /** Runs body with the platform address pointed at a port nothing listens on, then points it back. */
+    public static void platformDown(Runnable body) {
+        String platform = System.getProperty("rubikcube.platform.url");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("rubikcube.platform.url", "http://127.0.0.1:" + closedPort);
+        try {
+            body.run();
+        } finally {
+            System.setProperty("rubikcube.platform.url", platform);
+        }
+    }
+
+    /** The first fragment of this type the activity holds. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
-        });
-        waitFor(() -> token[0] != null);
-        ResponseUtils.setUserToken(token[0]);
-        return token[0];
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     public static void waitFor(BooleanSupplier condition) {

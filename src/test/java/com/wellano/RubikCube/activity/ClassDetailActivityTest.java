@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -86,17 +85,8 @@ public class ClassDetailActivityTest {
         return controller;
     }
 
-    private static <T extends Fragment> T page(ClassDetailActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static RecyclerView catalogue(ClassDetailActivity activity) {
-        return page(activity, ClassListFragment.class).getView().findViewById(R.id.assess_rv);
+        return StandIn.fragment(activity, ClassListFragment.class).getView().findViewById(R.id.assess_rv);
     }
 
     private static void tapEpisode(ClassDetailActivity activity, int index) {
@@ -129,10 +119,10 @@ public class ClassDetailActivityTest {
         assertEquals(3, catalogue(activity).getAdapter().getItemCount());
         assertEquals("四阶 3：特殊情况处理", text(activity, R.id.curr_video_title));
         StandIn.waitFor(() -> (MEDIA + "/bilibili/BV1cube00009.mp4").equals(playerUrl(activity)));
-        View intro = page(activity, DetailFragment.class).getView().findViewById(R.id.service_detail_img);
+        View intro = StandIn.fragment(activity, DetailFragment.class).getView().findViewById(R.id.service_detail_img);
         Request image = (Request) intro.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(image), String.valueOf(image).contains(DataBean.getImgList().get(4)));
-        RecyclerView reviews = page(activity, AssessFragment.class).getView().findViewById(R.id.assess_rv);
+        RecyclerView reviews = StandIn.fragment(activity, AssessFragment.class).getView().findViewById(R.id.assess_rv);
         assertEquals(DataBean.getAssessList().size(), reviews.getAdapter().getItemCount());
 
         tapEpisode(activity, 0);
@@ -266,7 +256,7 @@ public class ClassDetailActivityTest {
     @Test
     public void recreatedScreenKeepsTheIntroImage() {
         ClassDetailActivity activity = open(fromIndex("159030", "四阶魔方教程", 3, true)).recreate().get();
-        View intro = page(activity, DetailFragment.class).getView().findViewById(R.id.service_detail_img);
+        View intro = StandIn.fragment(activity, DetailFragment.class).getView().findViewById(R.id.service_detail_img);
         Request image = (Request) intro.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(image), String.valueOf(image).contains(DataBean.getImgList().get(4)));
     }

@@ -21,7 +21,6 @@ import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.StandIn;
 import com.wellano.RubikCube.bean.ResponseUtils;
 import com.wellano.RubikCube.config.InitAdConfig;
-import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.RespCommon;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -70,23 +67,12 @@ public class SetActivityTest {
 
     /** The stand-in's answer code for user info under this token. */
     private static String userInfoCode(String token) {
-        String[] body = new String[1];
         ReqUser user = new ReqUser();
         user.setAppId("RubikCube");
         user.setToken(token);
-        RequestGetUserInfo.getUserInfo(user, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                body[0] = "";
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                body[0] = response;
-            }
-        });
-        StandIn.waitFor(() -> body[0] != null);
-        return new Gson().fromJson(body[0], RespCommon.class).getCode();
+        StandIn.Answer answer = new StandIn.Answer();
+        RequestGetUserInfo.getUserInfo(user, answer);
+        return new Gson().fromJson(answer.await(), RespCommon.class).getCode();
     }
 
     @Test

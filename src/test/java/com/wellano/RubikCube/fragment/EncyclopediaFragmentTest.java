@@ -20,7 +20,6 @@ import com.wellano.RubikCube.activity.GameActivity;
 import com.wellano.RubikCube.activity.MainActivity;
 import com.wellano.RubikCube.activity.RechargeActivity;
 import com.wellano.RubikCube.bean.ResponseUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUserFuction;
 import com.zsxf.framework.bean.resp.RespReqUserFuctionBean;
 import com.zsxf.framework.request.RequestUserFuction;
@@ -32,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaFragmentTest {
@@ -64,25 +61,14 @@ public class EncyclopediaFragmentTest {
     }
 
     private static long leftOnPlatform(String token) {
-        long[] left = {-1};
         ReqUserFuction request = new ReqUserFuction();
         request.setAppId("RubikCube");
         request.setToken(token);
         request.setProductCode("cube");
-        RequestUserFuction.getUserFunction(request, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                RespReqUserFuctionBean.FunctionData data = new Gson().fromJson(response, RespReqUserFuctionBean.class).getData();
-                left[0] = data.getMaxNum() - data.getUseNum();
-            }
-        });
-        StandIn.waitFor(() -> left[0] >= 0);
-        return left[0];
+        StandIn.Answer answer = new StandIn.Answer();
+        RequestUserFuction.getUserFunction(request, answer);
+        RespReqUserFuctionBean.FunctionData data = new Gson().fromJson(answer.await(), RespReqUserFuctionBean.class).getData();
+        return data.getMaxNum() - data.getUseNum();
     }
 
     @Test

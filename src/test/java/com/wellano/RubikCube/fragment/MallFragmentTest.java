@@ -49,12 +49,7 @@ public class MallFragmentTest {
     public void openMallTab() {
         StandIn.clearStore();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MallFragment) {
-                fragment = f;
-            }
-        }
+        Fragment fragment = StandIn.fragment(activity, MallFragment.class);
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         mall = fragment.getView();
     }
@@ -82,8 +77,7 @@ public class MallFragmentTest {
 
         EditText box = mall.findViewById(R.id.search_edit);
         mall.findViewById(R.id.search_button).performClick();
-        assertEquals("搜索值为空", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("搜索值为空", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
         assertNull(shadowOf(activity).getNextStartedActivity());
         box.setText("四阶魔方");
         mall.findViewById(R.id.search_button).performClick();

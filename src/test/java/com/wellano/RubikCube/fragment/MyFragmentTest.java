@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.StandIn;
@@ -33,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -58,11 +54,7 @@ public class MyFragmentTest {
 
     private void openMyTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                my = f.getView();
-            }
-        }
+        my = StandIn.fragment(activity, MyFragment.class).getView();
     }
 
     private String text(int id) {
@@ -149,18 +141,12 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void networkErrorAndLateProfileKeepTheLogin() throws IOException {
+    public void networkErrorAndLateProfileKeepTheLogin() {
         String token = StandIn.signIn("late-reader");
-        String platform = System.getProperty("rubikcube.platform.url");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("rubikcube.platform.url", "http://127.0.0.1:" + closed.getLocalPort());
-        }
-        try {
+        StandIn.platformDown(() -> {
             openMyTab();
             StandIn.settle();
-        } finally {
-            System.setProperty("rubikcube.platform.url", platform);
-        }
+        });
         assertEquals(token, ResponseUtils.getUserToken());
 
         synchronized (StandIn.server()) {

@@ -12,7 +12,6 @@ import com.wellano.RubikCube.StandIn;
 import com.wellano.RubikCube.dao.DaoSession;
 import com.wellano.RubikCube.dto.CollectInfo;
 import com.wellano.RubikCube.dto.HistoryInfo;
-import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.VideoExtBean;
 import com.zsxf.framework.bean.req.ReqVideoCollectBean;
 import com.zsxf.framework.request.RequestGetVideo;
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import okhttp3.Call;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallsTest {
@@ -45,25 +41,6 @@ public class PlatformCallsTest {
         session = App.getDaoSession();
     }
 
-    private static class Answer extends StringCallback {
-        String body;
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            body = "error: " + e;
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            body = response;
-        }
-
-        String await() {
-            StandIn.waitFor(() -> body != null);
-            return body;
-        }
-    }
-
     @Test
     public void changeLikeIsCountedByThePlatformAndAFailureIsToasted() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,25 +50,19 @@ public class PlatformCallsTest {
         ReqVideoCollectBean again = new ReqVideoCollectBean();
         again.setVideoId(videoId);
         again.setType("1");
-        Answer answer = new Answer();
+        StandIn.Answer answer = new StandIn.Answer();
         RequestGetVideo.updateCollect(again, answer);
         assertEquals(2, new Gson().fromJson(answer.await(), JsonObject.class).get("data").getAsInt());
 
-        StandInServer closed = StandInServer.start(0);
-        closed.stop();
-        String platform = System.getProperty("rubikcube.platform.url");
-        System.setProperty("rubikcube.platform.url", closed.url());
-        try {
+        StandIn.platformDown(() -> {
             ChangeUtil.changeLike(activity, videoId, "1");
             StandIn.waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("rubikcube.platform.url", platform);
-        }
+        });
     }
 
     @Test
     public void articleHtmlIsThePlainBody() {
-        Answer answer = new Answer();
+        StandIn.Answer answer = new StandIn.Answer();
         RequestArticleHtml.getData(StandIn.server().url() + "/pages/privacy", answer);
         String body = answer.await();
         assertTrue(body, body.startsWith("<!DOCTYPE html>"));
