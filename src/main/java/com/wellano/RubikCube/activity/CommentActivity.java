@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.base.system.StatusBarUtil;
 import com.wellano.RubikCube.bean.ResponseUtils;
+import com.wellano.RubikCube.util.Config;
 import com.wellano.RubikCube.util.EmptyUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
@@ -60,8 +61,8 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
     private void getValue(String key) {
         try {
             ReqConfig reqConfig = new ReqConfig();
-            reqConfig.setAppId("RubikCube");
-            reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+            reqConfig.setAppId(Config.MY_APP_ID);
+            reqConfig.setChannelNumber(SPUtils.getInstance().getString(Config.APP_CHANNEL_NO, "huawei"));
             reqConfig.setAppCode("1.1.8");
             reqConfig.setKeyword(key);
             RequestConfig.getData(reqConfig, new StringCallback() {

@@ -15,6 +15,8 @@ import com.wellano.RubikCube.R;
 import com.wellano.RubikCube.adapter.FeedBackListAdapter;
 import com.wellano.RubikCube.base.system.StatusBarUtil;
 import com.wellano.RubikCube.bean.ResponseUtils;
+import com.wellano.RubikCube.util.Config;
+import com.wellano.RubikCube.util.EmptyUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.FeedBackBean;
 import com.zsxf.framework.bean.RespCommon;
@@ -81,7 +83,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         }
         try {
             ReqFeedBackBean reqFeedBackBean = new ReqFeedBackBean();
-            reqFeedBackBean.setAppId("RubikCube");
+            reqFeedBackBean.setAppId(Config.MY_APP_ID);
             reqFeedBackBean.setToken(ResponseUtils.getUserToken());
             reqFeedBackBean.setPhone(phone_edit.getText().toString().trim());
             reqFeedBackBean.setOpinion(opinion);
@@ -102,7 +104,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                         String msg = "提交失败";
                         try {
                             RespCommon respCommon = new Gson().fromJson(returnStr, RespCommon.class);
-                            if (respCommon != null && respCommon.getMsg() != null && !respCommon.getMsg().isEmpty()) {
+                            if (respCommon != null && EmptyUtils.isNotEmpty(respCommon.getMsg())) {
                                 msg = respCommon.getMsg();
                             }
                         } catch (Exception e) {
@@ -120,7 +122,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
     private void getList() {
         try {
             ReqFeedBackBean reqFeedBackBean = new ReqFeedBackBean();
-            reqFeedBackBean.setAppId("RubikCube");
+            reqFeedBackBean.setAppId(Config.MY_APP_ID);
             reqFeedBackBean.setToken(ResponseUtils.getUserToken());
             RequestFeedBack.getList(reqFeedBackBean, new StringCallback() {
                 @Override

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.SPUtils;
 import com.wellano.RubikCube.bean.ResponseUtils;
 import com.wellano.RubikCube.util.Config;
+import com.wellano.RubikCube.util.EmptyUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqDeviceBean;
@@ -53,7 +54,7 @@ public class DeviceUtils {
      */
     private static String getDeviceId(Activity activity) {
         String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (id == null || id.isEmpty()) {
+        if (EmptyUtils.isEmpty(id)) {
             id = SPUtils.getInstance().getString(DEVICE_ID, "");
             if (id.isEmpty()) {
                 id = UUID.randomUUID().toString();
