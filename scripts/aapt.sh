@@ -25,7 +25,6 @@ for file in "$T"/aar/*.aar; do
     for f in "$aar"/res/values*/*.xml; do
       [ -f "$f" ] || continue
       sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g;
-                 s#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g;
                  s#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' "$f"
     done
     res_args+=(-S "$aar/res")

@@ -11,7 +11,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,10 +24,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,8 +41,7 @@ import java.util.concurrent.Executors;
  * quota is 0, unless a test calls setVip or giveQuota. Ads never fill.
  */
 public class StandInServer {
-    private static final int PLATFORM_PAGE_SIZE = 100;
-    private static final int SHOP_PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 100;
     private static final String MEDIA = "https://media.platform.example";
     private static final String IMG = "https://img.platform.example";
     private static final String SHOP_ITEM = "https://item.shop.example/item?id=";
@@ -62,16 +62,14 @@ public class StandInServer {
     private final Map<String, User> users = new HashMap<>();
     /** token -> account */
     private final Map<String, String> tokens = new HashMap<>();
-    /** outTradeNo -> order */
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** outTradeNo of every order; all stay unpaid */
+    private final Set<String> orders = new HashSet<>();
     /** quota id -> quota */
     private final Map<Long, Quota> quotas = new HashMap<>();
     /** user account (or token when not signed in) -> feedback, oldest first */
     private final Map<String, List<Map<String, String>>> feedback = new HashMap<>();
     /** videoId + "/" + type -> count */
     private final Map<String, Integer> collects = new HashMap<>();
-    /** deviceId -> its registration */
-    private final Map<String, Map<String, String>> devices = new HashMap<>();
     private long nextQuotaId = 1;
 
     private static class User {
@@ -80,14 +78,6 @@ public class StandInServer {
         String avatar;
         boolean vip;
         String vipEnd = "";
-    }
-
-    private static class Order {
-        String outTradeNo;
-        String account;
-        String productId;
-        int payType;
-        String payState = "unpaid";
     }
 
     private static class Quota {
@@ -193,9 +183,9 @@ public class StandInServer {
             case "/api/user/logoff":
                 return logOff(p);
             case "/api/video/list":
-                return page(courseRows(p.get("categoryId")), p, PLATFORM_PAGE_SIZE, "pageIndex", "pageSize");
+                return page(courseRows(p.get("categoryId")), p, "pageIndex", "pageSize");
             case "/api/video/ext":
-                return page(episodeRows(p.get("videoId")), p, PLATFORM_PAGE_SIZE, "pageIndex", "pageSize");
+                return page(episodeRows(p.get("videoId")), p, "pageIndex", "pageSize");
             case "/api/video/collect":
                 return collect(p);
             case "/api/ad/banner":
@@ -209,11 +199,11 @@ public class StandInServer {
             case "/api/order/create":
                 return createOrder(p);
             case "/api/order/state":
-                return orderState(orders.get(p.get("outTradeNo")));
+                return orderState(p.get("outTradeNo"));
             case "/api/order/notify":
                 return orderState(orderByPrepayId(p.get("prepayid")));
             case "/api/order/succList":
-                return page(paidOrders, p, PLATFORM_PAGE_SIZE, "pageIndex", "pageSize");
+                return page(paidOrders, p, "pageIndex", "pageSize");
             case "/api/function/get":
                 return quota(p);
             case "/api/function/use":
@@ -223,15 +213,15 @@ public class StandInServer {
             case "/api/feedback/list":
                 return feedbackList(p);
             case "/api/device/add":
-                return addDevice(p);
+                return ok("");
             case "/api/bilibili/playUrl":
                 return playUrl(p.get("sourceLink"));
             case "/api/taobao/material":
-                return page(shopRows(null, p.get("materialId")), p, SHOP_PAGE_SIZE, "page_index", "page_size");
+                return page(shopRows(null, p.get("materialId")), p, "page_index", "page_size");
             case "/api/taobao/product":
-                return page(shopRows(p.get("keyword"), null), p, SHOP_PAGE_SIZE, "page_index", "page_size");
+                return page(shopRows(p.get("keyword"), null), p, "page_index", "page_size");
             case "/pay/h5":
-                return payPage(orders.get(p.get("outTradeNo")));
+                return payPage(p.get("outTradeNo"));
             default:
                 if (path.startsWith("/pages/")) {
                     return infoPage(path.substring("/pages/".length()));
@@ -306,7 +296,6 @@ public class StandInServer {
         for (JsonElement e : arrayOf(videos, categoryId)) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             String videoId = str(row, "videoId");
-            row.addProperty("categoryId", categoryId);
             row.addProperty("coverImage", IMG + "/course/" + videoId + ".jpg");
             row.addProperty("link", MEDIA + "/course/" + videoId);
             rows.add(row);
@@ -362,14 +351,8 @@ public class StandInServer {
     }
 
     private Object collect(Map<String, String> p) {
-        if (isEmpty(p.get("videoId"))) {
-            return fail("1", "缺少视频");
-        }
-        String key = p.get("videoId") + "/" + p.get("type");
-        int count = collects.getOrDefault(key, 0) + 1;
-        collects.put(key, count);
         Map<String, Object> answer = ok("");
-        answer.put("data", count);
+        answer.put("data", collects.merge(p.get("videoId") + "/" + p.get("type"), 1, Integer::sum));
         return answer;
     }
 
@@ -382,26 +365,20 @@ public class StandInServer {
             b.addProperty("coverImage", IMG + "/banner/" + code + "/" + (i + 1) + ".jpg");
             list.add(b);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", code);
-        data.put("dataList", list);
         Map<String, Object> answer = ok("");
-        answer.put("data", data);
+        answer.put("data", Collections.singletonMap("dataList", list));
         return answer;
     }
 
     /**
-     * data: [{configKey, configValue}] for a known keyword, [] otherwise. "{base}" in a value is this server's url.
+     * data: [{configValue}] for a known keyword, [] otherwise. "{base}" in a value is this server's url.
      */
     private Object configValue(Map<String, String> p) {
         String key = p.get("keyword");
         JsonObject values = config.getAsJsonObject("values");
         List<Map<String, String>> data = new ArrayList<>();
         if (key != null && values.has(key)) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("configKey", key);
-            item.put("configValue", values.get(key).getAsString().replace("{base}", url()));
-            data.add(item);
+            data.add(Collections.singletonMap("configValue", values.get(key).getAsString().replace("{base}", url())));
         }
         Map<String, Object> answer = ok("");
         answer.put("data", data);
@@ -441,70 +418,46 @@ public class StandInServer {
      * server's pay page. Alipay (payType 2) carries a prepay id.
      */
     private Object createOrder(Map<String, String> p) {
-        User user = userOf(p.get("token"));
-        if (user == null) {
+        if (userOf(p.get("token")) == null) {
             return fail("401", "登录已失效，请重新登录");
         }
-        JsonObject product = null;
-        for (JsonElement e : products) {
-            if (str(e.getAsJsonObject(), "productId").equals(p.get("productId"))) {
-                product = e.getAsJsonObject();
-            }
-        }
-        if (product == null) {
-            return fail("1", "产品不存在");
-        }
-        String payType = p.get("payType");
-        if (!"1".equals(payType) && !"2".equals(payType)) {
-            return fail("1", "不支持的支付方式");
-        }
-        Order order = new Order();
-        order.outTradeNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1000);
-        order.account = user.account;
-        order.productId = str(product, "productId");
-        order.payType = Integer.parseInt(payType);
-        orders.put(order.outTradeNo, order);
+        String outTradeNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1000);
+        orders.add(outTradeNo);
 
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("outTradeNo", order.outTradeNo);
-        data.put("payState", order.payState);
-        if (order.payType == 1) {
-            data.put("mwebUrl", url() + "/pay/h5?outTradeNo=" + order.outTradeNo);
+        data.put("outTradeNo", outTradeNo);
+        if ("1".equals(p.get("payType"))) {
+            data.put("mwebUrl", url() + "/pay/h5?outTradeNo=" + outTradeNo);
             data.put("payDomain", url());
             data.put("prepayid", "");
         } else {
             data.put("mwebUrl", "");
             data.put("payDomain", "");
-            data.put("prepayid", "ali" + order.outTradeNo);
+            data.put("prepayid", "ali" + outTradeNo);
         }
         Map<String, Object> answer = ok("下单成功");
         answer.put("data", data);
         return answer;
     }
 
-    private Order orderByPrepayId(String prepayId) {
-        return prepayId != null && prepayId.startsWith("ali") ? orders.get(prepayId.substring(3)) : null;
+    private String orderByPrepayId(String prepayId) {
+        return prepayId != null && prepayId.startsWith("ali") ? prepayId.substring(3) : null;
     }
 
-    private Object orderState(Order order) {
-        if (order == null) {
+    private Object orderState(String outTradeNo) {
+        if (!orders.contains(outTradeNo)) {
             return fail("1", "订单不存在");
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("outTradeNo", order.outTradeNo);
-        data.put("productId", order.productId);
-        data.put("payState", order.payState);
         Map<String, Object> answer = ok("");
-        answer.put("data", data);
+        answer.put("data", Collections.singletonMap("payState", "unpaid"));
         return answer;
     }
 
-    private Object payPage(Order order) {
-        if (order == null) {
+    private Object payPage(String outTradeNo) {
+        if (!orders.contains(outTradeNo)) {
             return html("微信支付", "<p>订单不存在</p>");
         }
-        return html("微信支付", "<p>订单号：" + order.outTradeNo + "</p><p>"
-                + ("paid".equals(order.payState) ? "已支付" : "未支付") + "</p>");
+        return html("微信支付", "<p>订单号：" + outTradeNo + "</p><p>未支付</p>");
     }
 
     private Quota quotaOf(String account, String productCode) {
@@ -524,7 +477,6 @@ public class StandInServer {
     private Object quotaAnswer(Quota q, String msg) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", q.id);
-        data.put("productCode", q.productCode);
         data.put("maxNum", q.maxNum);
         data.put("useNum", q.useNum);
         Map<String, Object> answer = ok(msg);
@@ -537,7 +489,7 @@ public class StandInServer {
         if (user == null) {
             return fail("401", "登录已失效，请重新登录");
         }
-        return quotaAnswer(quotaOf(user.account, isEmpty(p.get("productCode")) ? "cube" : p.get("productCode")), "");
+        return quotaAnswer(quotaOf(user.account, p.get("productCode")), "");
     }
 
     /**
@@ -553,7 +505,7 @@ public class StandInServer {
         if (q == null || !q.account.equals(user.account)) {
             return fail("1", "没有可用次数");
         }
-        long n = Math.max(1, number(p.get("useNum"), 1));
+        long n = number(p.get("useNum"), 1);
         if (!user.vip && q.maxNum - q.useNum < n) {
             return fail("1", "可用次数不足");
         }
@@ -561,19 +513,16 @@ public class StandInServer {
         return quotaAnswer(q, "");
     }
 
-    // ---- feedback, devices
+    // ---- feedback
 
     private String feedbackOwner(String token) {
         User user = userOf(token);
-        return user != null ? "user:" + user.account : "token:" + (token == null ? "" : token);
+        return user != null ? "user:" + user.account : "token:" + token;
     }
 
     private Object addFeedback(Map<String, String> p) {
-        if (isEmpty(p.get("opinion"))) {
-            return fail("1", "请填写反馈内容");
-        }
         Map<String, String> item = new LinkedHashMap<>();
-        item.put("phone", p.get("phone") == null ? "" : p.get("phone"));
+        item.put("phone", p.get("phone"));
         item.put("opinion", p.get("opinion"));
         item.put("reply", "");
         item.put("createTime", format(new Date()));
@@ -585,22 +534,10 @@ public class StandInServer {
      * The caller's feedback, newest first.
      */
     private Object feedbackList(Map<String, String> p) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        rows.addAll(feedback.getOrDefault(feedbackOwner(p.get("token")), Collections.emptyList()));
+        List<Map<String, String>> rows = new ArrayList<>(feedback.getOrDefault(feedbackOwner(p.get("token")), Collections.emptyList()));
         Collections.reverse(rows);
         Map<String, Object> answer = ok("");
-        answer.put("total", rows.size());
         answer.put("rows", rows);
-        return answer;
-    }
-
-    private Object addDevice(Map<String, String> p) {
-        if (isEmpty(p.get("deviceId"))) {
-            return fail("1", "缺少设备标识");
-        }
-        devices.put(p.get("deviceId"), new LinkedHashMap<>(p));
-        Map<String, Object> answer = ok("");
-        answer.put("data", devices.size());
         return answer;
     }
 
@@ -659,20 +596,16 @@ public class StandInServer {
     // ---- helpers
 
     /**
-     * One page of rows: {code, msg, total, rows}. Index starts at 1; absent or bad numbers take the defaults.
+     * One page of rows: {code, msg, rows}. Index starts at 1; absent numbers take the defaults.
      */
-    private Object page(JsonArray all, Map<String, String> p, int defaultSize, String indexKey, String sizeKey) {
-        long index = Math.max(1, number(p.get(indexKey), 1));
-        long size = number(p.get(sizeKey), defaultSize);
-        if (size <= 0) {
-            size = defaultSize;
-        }
+    private Object page(JsonArray all, Map<String, String> p, String indexKey, String sizeKey) {
+        long index = number(p.get(indexKey), 1);
+        long size = number(p.get(sizeKey), PAGE_SIZE);
         JsonArray rows = new JsonArray();
         for (long i = (index - 1) * size; i < all.size() && i < index * size; i++) {
             rows.add(all.get((int) i));
         }
         Map<String, Object> answer = ok("");
-        answer.put("total", all.size());
         answer.put("rows", rows);
         return answer;
     }
@@ -691,11 +624,7 @@ public class StandInServer {
     }
 
     private static long number(String s, long fallback) {
-        try {
-            return s == null ? fallback : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return s == null ? fallback : Long.parseLong(s);
     }
 
     private static boolean isEmpty(String s) {
@@ -736,14 +665,9 @@ public class StandInServer {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), p);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
+            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
         }
-        parseForm(body.toString(StandardCharsets.UTF_8.name()), p);
         return p;
     }
 
