@@ -1,5 +1,5 @@
 // Stand-in for the com.zhy.http.okhttp (okhttputils) library, not served by any registry:
-// a GET request whose params (if any) are appended to the url as a query.
+// a GET request to the given url.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
